@@ -1,0 +1,53 @@
+package com.jx.flutter_jx.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jx.flutter_jx.R;
+
+/**
+ * Binds each ViewHolder field to its view in item_list_bags; every id is required and binding
+ * fails if one is missing.
+ */
+public class MeetingAssistantBagListAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private MeetingAssistantBagListAdapter.ViewHolder target;
+
+    public MeetingAssistantBagListAdapter$ViewHolder_ViewBinding(MeetingAssistantBagListAdapter.ViewHolder target, View source) {
+        this.target = target;
+
+        target.mCover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'mCover'", ImageView.class);
+        target.mNo = Utils.findRequiredViewAsType(source, R.id.no, "field 'mNo'", TextView.class);
+        target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+        target.mStyle = Utils.findRequiredViewAsType(source, R.id.style, "field 'mStyle'", TextView.class);
+        target.mColor = Utils.findRequiredViewAsType(source, R.id.color, "field 'mColor'", TextView.class);
+        target.mSize = Utils.findRequiredViewAsType(source, R.id.size, "field 'mSize'", TextView.class);
+        target.mPrice = Utils.findRequiredViewAsType(source, R.id.price, "field 'mPrice'", TextView.class);
+        target.mToLive = Utils.findRequiredViewAsType(source, R.id.to_live, "field 'mToLive'", TextView.class);
+        target.mToDown = Utils.findRequiredViewAsType(source, R.id.to_down, "field 'mToDown'", TextView.class);
+    }
+
+    /**
+     * Clears all view references so the holder stops pinning the row views.
+     */
+    @Override
+    public void unbind() {
+        MeetingAssistantBagListAdapter.ViewHolder target = this.target;
+        // A second unbind is an error, not a no-op.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCover = null;
+        target.mNo = null;
+        target.mName = null;
+        target.mStyle = null;
+        target.mColor = null;
+        target.mSize = null;
+        target.mPrice = null;
+        target.mToLive = null;
+        target.mToDown = null;
+    }
+}
