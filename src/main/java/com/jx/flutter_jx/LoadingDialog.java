@@ -43,7 +43,7 @@ public class LoadingDialog extends Dialog {
     }
 
     private void initView(View view) {
-        tvMessage = (TextView) view.findViewById(R.ViewId.tipTextView);
+        tvMessage = (TextView) view.findViewById(R.id.tipTextView);
     }
 
     public LoadingDialog setMessage() {

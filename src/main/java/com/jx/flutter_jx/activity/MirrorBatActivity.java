@@ -68,23 +68,23 @@ import org.json.JSONObject;
  */
 public class MirrorBatActivity extends BaseActivity implements CallBack {
 
-    @BindView(R.ViewId.topBar)
+    @BindView(R.id.topBar)
     TopBar mTopBar;
-    @BindView(R.ViewId.epc_qty)
+    @BindView(R.id.epc_qty)
     TextView mEpcQty;
-    @BindView(R.ViewId.list_view)
+    @BindView(R.id.list_view)
     ListView mListView;
-    @BindView(R.ViewId.clean)
+    @BindView(R.id.clean)
     ImageView mClean;
-    @BindView(R.ViewId.start)
+    @BindView(R.id.start)
     TextView mStart;
-    @BindView(R.ViewId.save)
+    @BindView(R.id.save)
     TextView mSave;
-    @BindView(R.ViewId.bt)
+    @BindView(R.id.bt)
     ImageView mBt;
-    @BindView(R.ViewId.et_style)
+    @BindView(R.id.et_style)
     EditText mEtStyle;
-    @BindView(R.ViewId.scan)
+    @BindView(R.id.scan)
     ImageView mScan;
 
     private Context context;
@@ -317,10 +317,10 @@ public class MirrorBatActivity extends BaseActivity implements CallBack {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    @OnClick({R.ViewId.clean, R.ViewId.start, R.ViewId.save})
+    @OnClick({R.id.clean, R.id.start, R.id.save})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.clean:
+            case R.id.clean:
                 //清空
                 if (isSearch) {
                     tip("请先停止搜索");
@@ -343,7 +343,7 @@ public class MirrorBatActivity extends BaseActivity implements CallBack {
                 }).show();
                 break;
 
-            case R.ViewId.start:
+            case R.id.start:
                 // Both branches send the same reader message; start also beeps through close().
                 // Only isSearch and the button label differ.
                 if (isSearch) {
@@ -358,7 +358,7 @@ public class MirrorBatActivity extends BaseActivity implements CallBack {
                     close();
                 }
                 break;
-            case R.ViewId.save:
+            case R.id.save:
 
                 new iOSAlertDialog(context)
                         .builder()

@@ -31,11 +31,11 @@ public class MirrorBatActivity_ViewBinding implements Unbinder {
   public MirrorBatActivity_ViewBinding(final MirrorBatActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
-    target.mEpcQty = Utils.findRequiredViewAsType(source, R.ViewId.epc_qty, "field 'mEpcQty'", TextView.class);
-    target.mListView = Utils.findRequiredViewAsType(source, R.ViewId.list_view, "field 'mListView'", ListView.class);
-    View view = Utils.findRequiredView(source, R.ViewId.clean, "field 'mClean' and method 'onClick'");
-    target.mClean = Utils.castView(view, R.ViewId.clean, "field 'mClean'", ImageView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+    target.mEpcQty = Utils.findRequiredViewAsType(source, R.id.epc_qty, "field 'mEpcQty'", TextView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
+    View view = Utils.findRequiredView(source, R.id.clean, "field 'mClean' and method 'onClick'");
+    target.mClean = Utils.castView(view, R.id.clean, "field 'mClean'", ImageView.class);
     cleanView = view;
     // DebouncingOnClickListener drops a click that comes straight after another, so double taps do
     // not open two dialogs or toggle searching twice.
@@ -45,8 +45,8 @@ public class MirrorBatActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.start, "field 'mStart' and method 'onClick'");
-    target.mStart = Utils.castView(view, R.ViewId.start, "field 'mStart'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.start, "field 'mStart' and method 'onClick'");
+    target.mStart = Utils.castView(view, R.id.start, "field 'mStart'", TextView.class);
     startView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class MirrorBatActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.save, "field 'mSave' and method 'onClick'");
-    target.mSave = Utils.castView(view, R.ViewId.save, "field 'mSave'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.save, "field 'mSave' and method 'onClick'");
+    target.mSave = Utils.castView(view, R.id.save, "field 'mSave'", TextView.class);
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,9 +63,9 @@ public class MirrorBatActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mBt = Utils.findRequiredViewAsType(source, R.ViewId.bt, "field 'mBt'", ImageView.class);
-    target.mEtStyle = Utils.findRequiredViewAsType(source, R.ViewId.et_style, "field 'mEtStyle'", EditText.class);
-    target.mScan = Utils.findRequiredViewAsType(source, R.ViewId.scan, "field 'mScan'", ImageView.class);
+    target.mBt = Utils.findRequiredViewAsType(source, R.id.bt, "field 'mBt'", ImageView.class);
+    target.mEtStyle = Utils.findRequiredViewAsType(source, R.id.et_style, "field 'mEtStyle'", EditText.class);
+    target.mScan = Utils.findRequiredViewAsType(source, R.id.scan, "field 'mScan'", ImageView.class);
   }
 
   @Override

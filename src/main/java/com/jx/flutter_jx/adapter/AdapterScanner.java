@@ -33,10 +33,10 @@ public class AdapterScanner extends ArrayAdapter<ClassScanner> {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.list_scanner, parent, false);
 
-        ImageView icon = rowView.findViewById(R.ViewId.dvIcon);
-        TextView name = rowView.findViewById(R.ViewId.dvName);
-        TextView mac = rowView.findViewById(R.ViewId.dvMac);
-        ImageView rssi = rowView.findViewById(R.ViewId.dvType);
+        ImageView icon = rowView.findViewById(R.id.dvIcon);
+        TextView name = rowView.findViewById(R.id.dvName);
+        TextView mac = rowView.findViewById(R.id.dvMac);
+        ImageView rssi = rowView.findViewById(R.id.dvType);
 
         icon.setImageResource(deviceArrayList.get(position).getIcon());
         name.setText(deviceArrayList.get(position).getName());

@@ -20,15 +20,15 @@ public class AdjustCodeAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup requires the view to exist with the given type; a layout missing one fails when
     // the holder is constructed.
-    target.mName = Utils.findRequiredViewAsType(source, R.ViewId.name, "field 'mName'", TextView.class);
-    target.mStyle = Utils.findRequiredViewAsType(source, R.ViewId.style, "field 'mStyle'", TextView.class);
-    target.mColor = Utils.findRequiredViewAsType(source, R.ViewId.color, "field 'mColor'", TextView.class);
-    target.mSize = Utils.findRequiredViewAsType(source, R.ViewId.size, "field 'mSize'", TextView.class);
-    target.mCode = Utils.findRequiredViewAsType(source, R.ViewId.code, "field 'mCode'", TextView.class);
-    target.mStatus = Utils.findRequiredViewAsType(source, R.ViewId.status, "field 'mStatus'", TextView.class);
-    target.mAdjust = Utils.findRequiredViewAsType(source, R.ViewId.adjust, "field 'mAdjust'", TextView.class);
-    target.mDoCode = Utils.findRequiredViewAsType(source, R.ViewId.do_code, "field 'mDoCode'", TextView.class);
-    target.inware = Utils.findRequiredViewAsType(source, R.ViewId.inware, "field 'inware'", TextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mStyle = Utils.findRequiredViewAsType(source, R.id.style, "field 'mStyle'", TextView.class);
+    target.mColor = Utils.findRequiredViewAsType(source, R.id.color, "field 'mColor'", TextView.class);
+    target.mSize = Utils.findRequiredViewAsType(source, R.id.size, "field 'mSize'", TextView.class);
+    target.mCode = Utils.findRequiredViewAsType(source, R.id.code, "field 'mCode'", TextView.class);
+    target.mStatus = Utils.findRequiredViewAsType(source, R.id.status, "field 'mStatus'", TextView.class);
+    target.mAdjust = Utils.findRequiredViewAsType(source, R.id.adjust, "field 'mAdjust'", TextView.class);
+    target.mDoCode = Utils.findRequiredViewAsType(source, R.id.do_code, "field 'mDoCode'", TextView.class);
+    target.inware = Utils.findRequiredViewAsType(source, R.id.inware, "field 'inware'", TextView.class);
   }
 
   @Override

@@ -97,23 +97,23 @@ public class AdjustCodeAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(R.ViewId.name)
+        @BindView(R.id.name)
         TextView mName;
-        @BindView(R.ViewId.style)
+        @BindView(R.id.style)
         TextView mStyle;
-        @BindView(R.ViewId.color)
+        @BindView(R.id.color)
         TextView mColor;
-        @BindView(R.ViewId.size)
+        @BindView(R.id.size)
         TextView mSize;
-        @BindView(R.ViewId.code)
+        @BindView(R.id.code)
         TextView mCode;
-        @BindView(R.ViewId.status)
+        @BindView(R.id.status)
         TextView mStatus;
-        @BindView(R.ViewId.adjust)
+        @BindView(R.id.adjust)
         TextView mAdjust;
-        @BindView(R.ViewId.do_code)
+        @BindView(R.id.do_code)
         TextView mDoCode;
-        @BindView(R.ViewId.inware)
+        @BindView(R.id.inware)
         TextView inware;
 
         ViewHolder(View view) {

@@ -18,11 +18,11 @@ public class AdjustSkuAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup requires the view to exist with the given type or construction fails.
-    target.mName = Utils.findRequiredViewAsType(source, R.ViewId.name, "field 'mName'", TextView.class);
-    target.mStyle = Utils.findRequiredViewAsType(source, R.ViewId.style, "field 'mStyle'", TextView.class);
-    target.mColor = Utils.findRequiredViewAsType(source, R.ViewId.color, "field 'mColor'", TextView.class);
-    target.mSize = Utils.findRequiredViewAsType(source, R.ViewId.size, "field 'mSize'", TextView.class);
-    target.mBc = Utils.findRequiredViewAsType(source, R.ViewId.bc, "field 'mBc'", TextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mStyle = Utils.findRequiredViewAsType(source, R.id.style, "field 'mStyle'", TextView.class);
+    target.mColor = Utils.findRequiredViewAsType(source, R.id.color, "field 'mColor'", TextView.class);
+    target.mSize = Utils.findRequiredViewAsType(source, R.id.size, "field 'mSize'", TextView.class);
+    target.mBc = Utils.findRequiredViewAsType(source, R.id.bc, "field 'mBc'", TextView.class);
   }
 
   @Override

@@ -67,15 +67,15 @@ public class AdjustSkuAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(R.ViewId.name)
+        @BindView(R.id.name)
         TextView mName;
-        @BindView(R.ViewId.style)
+        @BindView(R.id.style)
         TextView mStyle;
-        @BindView(R.ViewId.color)
+        @BindView(R.id.color)
         TextView mColor;
-        @BindView(R.ViewId.size)
+        @BindView(R.id.size)
         TextView mSize;
-        @BindView(R.ViewId.bc)
+        @BindView(R.id.bc)
         TextView mBc;
 
         ViewHolder(View view) {

@@ -24,16 +24,16 @@ public class AnchorAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AnchorAdapter$ViewHolder_ViewBinding(AnchorAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mStatus = Utils.findRequiredViewAsType(source, R.ViewId.status, "field 'mStatus'", TextView.class);
-    target.mEditor = Utils.findRequiredViewAsType(source, R.ViewId.editor, "field 'mEditor'", ImageView.class);
-    target.mCover = Utils.findRequiredViewAsType(source, R.ViewId.cover, "field 'mCover'", WHImageView.class);
-    target.mName = Utils.findRequiredViewAsType(source, R.ViewId.name, "field 'mName'", TextView.class);
-    target.mPhone = Utils.findRequiredViewAsType(source, R.ViewId.phone, "field 'mPhone'", TextView.class);
-    target.mHeight = Utils.findRequiredViewAsType(source, R.ViewId.height, "field 'mHeight'", TextView.class);
-    target.mWeight = Utils.findRequiredViewAsType(source, R.ViewId.weight, "field 'mWeight'", TextView.class);
-    target.mFans = Utils.findRequiredViewAsType(source, R.ViewId.fans, "field 'mFans'", TextView.class);
-    target.mLive = Utils.findRequiredViewAsType(source, R.ViewId.live, "field 'mLive'", TextView.class);
-    target.mLl = Utils.findRequiredViewAsType(source, R.ViewId.ll, "field 'mLl'", LinearLayout.class);
+    target.mStatus = Utils.findRequiredViewAsType(source, R.id.status, "field 'mStatus'", TextView.class);
+    target.mEditor = Utils.findRequiredViewAsType(source, R.id.editor, "field 'mEditor'", ImageView.class);
+    target.mCover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'mCover'", WHImageView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mPhone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'mPhone'", TextView.class);
+    target.mHeight = Utils.findRequiredViewAsType(source, R.id.height, "field 'mHeight'", TextView.class);
+    target.mWeight = Utils.findRequiredViewAsType(source, R.id.weight, "field 'mWeight'", TextView.class);
+    target.mFans = Utils.findRequiredViewAsType(source, R.id.fans, "field 'mFans'", TextView.class);
+    target.mLive = Utils.findRequiredViewAsType(source, R.id.live, "field 'mLive'", TextView.class);
+    target.mLl = Utils.findRequiredViewAsType(source, R.id.ll, "field 'mLl'", LinearLayout.class);
   }
 
   /**

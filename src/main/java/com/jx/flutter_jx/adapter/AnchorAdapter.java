@@ -124,25 +124,25 @@ public class AnchorAdapter extends BaseAdapter {
      * Caches the row's child views so getView skips the view lookups on recycled rows.
      */
     static class ViewHolder {
-        @BindView(R.ViewId.status)
+        @BindView(R.id.status)
         TextView mStatus;
-        @BindView(R.ViewId.editor)
+        @BindView(R.id.editor)
         ImageView mEditor;
-        @BindView(R.ViewId.cover)
+        @BindView(R.id.cover)
         WHImageView mCover;
-        @BindView(R.ViewId.name)
+        @BindView(R.id.name)
         TextView mName;
-        @BindView(R.ViewId.phone)
+        @BindView(R.id.phone)
         TextView mPhone;
-        @BindView(R.ViewId.height)
+        @BindView(R.id.height)
         TextView mHeight;
-        @BindView(R.ViewId.weight)
+        @BindView(R.id.weight)
         TextView mWeight;
-        @BindView(R.ViewId.fans)
+        @BindView(R.id.fans)
         TextView mFans;
-        @BindView(R.ViewId.live)
+        @BindView(R.id.live)
         TextView mLive;
-        @BindView(R.ViewId.ll)
+        @BindView(R.id.ll)
         LinearLayout mLl;
 
         ViewHolder(View view) {

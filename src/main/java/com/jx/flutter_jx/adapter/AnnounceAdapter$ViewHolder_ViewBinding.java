@@ -23,19 +23,19 @@ public class AnnounceAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AnnounceAdapter$ViewHolder_ViewBinding(AnnounceAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mStatus = Utils.findRequiredViewAsType(source, R.ViewId.status, "field 'mStatus'", TextView.class);
-    target.mEditor = Utils.findRequiredViewAsType(source, R.ViewId.editor, "field 'mEditor'", ImageView.class);
-    target.mCover = Utils.findRequiredViewAsType(source, R.ViewId.cover, "field 'mCover'", WHImageView.class);
-    target.mName = Utils.findRequiredViewAsType(source, R.ViewId.name, "field 'mName'", TextView.class);
-    target.mTitle = Utils.findRequiredViewAsType(source, R.ViewId.title, "field 'mTitle'", TextView.class);
-    target.mLl = Utils.findRequiredViewAsType(source, R.ViewId.ll, "field 'mLl'", LinearLayout.class);
-    target.mOpen = Utils.findRequiredViewAsType(source, R.ViewId.open, "field 'mOpen'", TextView.class);
-    target.mTime = Utils.findRequiredViewAsType(source, R.ViewId.time, "field 'mTime'", TextView.class);
-    target.mLabel1 = Utils.findRequiredViewAsType(source, R.ViewId.label1, "field 'mLabel1'", TextView.class);
-    target.mLabel2 = Utils.findRequiredViewAsType(source, R.ViewId.label2, "field 'mLabel2'", TextView.class);
-    target.mLabel3 = Utils.findRequiredViewAsType(source, R.ViewId.label3, "field 'mLabel3'", TextView.class);
-    target.mDelete = Utils.findRequiredViewAsType(source, R.ViewId.delete, "field 'mDelete'", Button.class);
-    target.mSw = Utils.findRequiredViewAsType(source, R.ViewId.sw, "field 'mSw'", SwipeMenuLayout.class);
+    target.mStatus = Utils.findRequiredViewAsType(source, R.id.status, "field 'mStatus'", TextView.class);
+    target.mEditor = Utils.findRequiredViewAsType(source, R.id.editor, "field 'mEditor'", ImageView.class);
+    target.mCover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'mCover'", WHImageView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mLl = Utils.findRequiredViewAsType(source, R.id.ll, "field 'mLl'", LinearLayout.class);
+    target.mOpen = Utils.findRequiredViewAsType(source, R.id.open, "field 'mOpen'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mLabel1 = Utils.findRequiredViewAsType(source, R.id.label1, "field 'mLabel1'", TextView.class);
+    target.mLabel2 = Utils.findRequiredViewAsType(source, R.id.label2, "field 'mLabel2'", TextView.class);
+    target.mLabel3 = Utils.findRequiredViewAsType(source, R.id.label3, "field 'mLabel3'", TextView.class);
+    target.mDelete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'mDelete'", Button.class);
+    target.mSw = Utils.findRequiredViewAsType(source, R.id.sw, "field 'mSw'", SwipeMenuLayout.class);
   }
 
   /**

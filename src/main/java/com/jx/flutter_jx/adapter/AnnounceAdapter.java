@@ -206,31 +206,31 @@ public class AnnounceAdapter extends BaseAdapter {
      * Caches the row's child views, including the swipe layout that holds the delete button.
      */
     static class ViewHolder {
-        @BindView(R.ViewId.editor)
+        @BindView(R.id.editor)
         ImageView mEditor;
-        @BindView(R.ViewId.cover)
+        @BindView(R.id.cover)
         WHImageView mCover;
-        @BindView(R.ViewId.name)
+        @BindView(R.id.name)
         TextView mName;
-        @BindView(R.ViewId.title)
+        @BindView(R.id.title)
         TextView mTitle;
-        @BindView(R.ViewId.ll)
+        @BindView(R.id.ll)
         LinearLayout mLl;
-        @BindView(R.ViewId.status)
+        @BindView(R.id.status)
         TextView mStatus;
-        @BindView(R.ViewId.open)
+        @BindView(R.id.open)
         TextView mOpen;
-        @BindView(R.ViewId.time)
+        @BindView(R.id.time)
         TextView mTime;
-        @BindView(R.ViewId.label1)
+        @BindView(R.id.label1)
         TextView mLabel1;
-        @BindView(R.ViewId.label2)
+        @BindView(R.id.label2)
         TextView mLabel2;
-        @BindView(R.ViewId.label3)
+        @BindView(R.id.label3)
         TextView mLabel3;
-        @BindView(R.ViewId.delete)
+        @BindView(R.id.delete)
         Button mDelete;
-        @BindView(R.ViewId.sw)
+        @BindView(R.id.sw)
         SwipeMenuLayout mSw;
 
         ViewHolder(View view) {

@@ -19,12 +19,12 @@ public class BillAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup must find a TextView with this id. The quoted field name is used in the error
     // when the view is absent.
-    target.mBill = Utils.findRequiredViewAsType(source, R.ViewId.bill, "field 'mBill'", TextView.class);
-    target.mTask = Utils.findRequiredViewAsType(source, R.ViewId.task, "field 'mTask'", TextView.class);
-    target.mType = Utils.findRequiredViewAsType(source, R.ViewId.type, "field 'mType'", TextView.class);
-    target.mCount = Utils.findRequiredViewAsType(source, R.ViewId.count, "field 'mCount'", TextView.class);
-    target.mUser = Utils.findRequiredViewAsType(source, R.ViewId.user, "field 'mUser'", TextView.class);
-    target.mTime = Utils.findRequiredViewAsType(source, R.ViewId.time, "field 'mTime'", TextView.class);
+    target.mBill = Utils.findRequiredViewAsType(source, R.id.bill, "field 'mBill'", TextView.class);
+    target.mTask = Utils.findRequiredViewAsType(source, R.id.task, "field 'mTask'", TextView.class);
+    target.mType = Utils.findRequiredViewAsType(source, R.id.type, "field 'mType'", TextView.class);
+    target.mCount = Utils.findRequiredViewAsType(source, R.id.count, "field 'mCount'", TextView.class);
+    target.mUser = Utils.findRequiredViewAsType(source, R.id.user, "field 'mUser'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
   }
 
   @Override

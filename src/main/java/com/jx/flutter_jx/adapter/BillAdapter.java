@@ -80,17 +80,17 @@ public class BillAdapter extends BaseAdapter {
      * Caches the six TextViews so findViewById runs once per inflated row.
      */
     static class ViewHolder {
-        @BindView(R.ViewId.bill)
+        @BindView(R.id.bill)
         TextView mBill;
-        @BindView(R.ViewId.task)
+        @BindView(R.id.task)
         TextView mTask;
-        @BindView(R.ViewId.type)
+        @BindView(R.id.type)
         TextView mType;
-        @BindView(R.ViewId.count)
+        @BindView(R.id.count)
         TextView mCount;
-        @BindView(R.ViewId.user)
+        @BindView(R.id.user)
         TextView mUser;
-        @BindView(R.ViewId.time)
+        @BindView(R.id.time)
         TextView mTime;
 
         ViewHolder(View view) {

@@ -20,11 +20,11 @@ public class BillDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // The lookup must find a TextView with this id. The quoted name appears in the error
     // otherwise.
-    target.mName = Utils.findRequiredViewAsType(source, R.ViewId.name, "field 'mName'", TextView.class);
-    target.mStyle = Utils.findRequiredViewAsType(source, R.ViewId.style, "field 'mStyle'", TextView.class);
-    target.mColor = Utils.findRequiredViewAsType(source, R.ViewId.color, "field 'mColor'", TextView.class);
-    target.mSize = Utils.findRequiredViewAsType(source, R.ViewId.size, "field 'mSize'", TextView.class);
-    target.mQty = Utils.findRequiredViewAsType(source, R.ViewId.qty, "field 'mQty'", TextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mStyle = Utils.findRequiredViewAsType(source, R.id.style, "field 'mStyle'", TextView.class);
+    target.mColor = Utils.findRequiredViewAsType(source, R.id.color, "field 'mColor'", TextView.class);
+    target.mSize = Utils.findRequiredViewAsType(source, R.id.size, "field 'mSize'", TextView.class);
+    target.mQty = Utils.findRequiredViewAsType(source, R.id.qty, "field 'mQty'", TextView.class);
   }
 
   @Override

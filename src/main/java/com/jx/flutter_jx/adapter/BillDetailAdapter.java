@@ -73,15 +73,15 @@ public class BillDetailAdapter extends BaseAdapter {
      * Holds the five TextViews of item_bill_detail, bound once per inflated row.
      */
     static class ViewHolder {
-        @BindView(R.ViewId.name)
+        @BindView(R.id.name)
         TextView mName;
-        @BindView(R.ViewId.style)
+        @BindView(R.id.style)
         TextView mStyle;
-        @BindView(R.ViewId.color)
+        @BindView(R.id.color)
         TextView mColor;
-        @BindView(R.ViewId.size)
+        @BindView(R.id.size)
         TextView mSize;
-        @BindView(R.ViewId.qty)
+        @BindView(R.id.qty)
         TextView mQty;
 
         ViewHolder(View view) {

@@ -61,10 +61,10 @@ public class InventoryAdapter extends JXBaseAdapter<InventoryTask> {
             convertView = mInflater.inflate(R.layout.invent_main_item, parent, false);
             holder = new ViewHolder();
             // Lookups happen once per new row. Recycled rows take the cached views from the tag.
-            holder.taskNo = convertView.findViewById(R.ViewId.task_no);
-            holder.num = convertView.findViewById(R.ViewId.tv_num);
-            holder.countTask = convertView.findViewById(R.ViewId.count_task);
-            holder.createDate = convertView.findViewById(R.ViewId.create_date);
+            holder.taskNo = convertView.findViewById(R.id.task_no);
+            holder.num = convertView.findViewById(R.id.tv_num);
+            holder.countTask = convertView.findViewById(R.id.count_task);
+            holder.createDate = convertView.findViewById(R.id.create_date);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

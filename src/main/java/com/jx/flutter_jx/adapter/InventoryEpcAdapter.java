@@ -70,12 +70,12 @@ public class InventoryEpcAdapter extends JXBaseAdapter<InventoryEpc> {
             holder = new ViewHolder();
 
             // The num view shows the row ordinal rather than a model field.
-            holder.epcT = convertView.findViewById(R.ViewId.num);
-            holder.epc = convertView.findViewById(R.ViewId.detail_epc_v);
-            holder.styleName = convertView.findViewById(R.ViewId.detail_style_name_v);
-            holder.styleId = convertView.findViewById(R.ViewId.detail_style_id_v);
-            holder.color = convertView.findViewById(R.ViewId.detail_color_v);
-            holder.size = convertView.findViewById(R.ViewId.detail_size_v);
+            holder.epcT = convertView.findViewById(R.id.num);
+            holder.epc = convertView.findViewById(R.id.detail_epc_v);
+            holder.styleName = convertView.findViewById(R.id.detail_style_name_v);
+            holder.styleId = convertView.findViewById(R.id.detail_style_id_v);
+            holder.color = convertView.findViewById(R.id.detail_color_v);
+            holder.size = convertView.findViewById(R.id.detail_size_v);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

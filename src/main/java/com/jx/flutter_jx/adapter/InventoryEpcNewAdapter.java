@@ -71,7 +71,7 @@ public class InventoryEpcNewAdapter extends JXBaseAdapter<UploadEpc> {
             holder = new ViewHolder();
 
             // Only the wy view is looked up. It is the only one this row fills.
-            holder.wy = convertView.findViewById(R.ViewId.detail_wy_v);
+            holder.wy = convertView.findViewById(R.id.detail_wy_v);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

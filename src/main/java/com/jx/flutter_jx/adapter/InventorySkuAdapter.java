@@ -63,13 +63,13 @@ public class InventorySkuAdapter extends JXBaseAdapter<InventorySku> {
             convertView = mInflater.inflate(R.layout.activity_main_item, parent, false);
             holder = new ViewHolder();
 
-            holder.sku = convertView.findViewById(R.ViewId.detail_sku_v);
-            holder.styleName = convertView.findViewById(R.ViewId.detail_style_name_v);
-            holder.styleId = convertView.findViewById(R.ViewId.detail_style_id_v);
-            holder.color = convertView.findViewById(R.ViewId.detail_color_v);
-            holder.size = convertView.findViewById(R.ViewId.detail_size_v);
+            holder.sku = convertView.findViewById(R.id.detail_sku_v);
+            holder.styleName = convertView.findViewById(R.id.detail_style_name_v);
+            holder.styleId = convertView.findViewById(R.id.detail_style_id_v);
+            holder.color = convertView.findViewById(R.id.detail_color_v);
+            holder.size = convertView.findViewById(R.id.detail_size_v);
             // qty is bound here. The num field is never looked up or set.
-            holder.qty = convertView.findViewById(R.ViewId.detail_qty_v);
+            holder.qty = convertView.findViewById(R.id.detail_qty_v);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

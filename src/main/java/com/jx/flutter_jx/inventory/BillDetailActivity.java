@@ -37,21 +37,21 @@ import org.json.JSONObject;
  */
 public class BillDetailActivity extends BaseActivity {
 
-    @BindView(R.ViewId.topBar)
+    @BindView(R.id.topBar)
     TopBar mTopBar;
-    @BindView(R.ViewId.billno)
+    @BindView(R.id.billno)
     TextView mBillno;
-    @BindView(R.ViewId.type)
+    @BindView(R.id.type)
     TextView mType;
-    @BindView(R.ViewId.task)
+    @BindView(R.id.task)
     TextView mTask;
-    @BindView(R.ViewId.ware)
+    @BindView(R.id.ware)
     TextView mWare;
-    @BindView(R.ViewId.user)
+    @BindView(R.id.user)
     TextView mUser;
-    @BindView(R.ViewId.time)
+    @BindView(R.id.time)
     TextView mTime;
-    @BindView(R.ViewId.list_view)
+    @BindView(R.id.list_view)
     PullToRefreshListView listView;
 
     private BillDetailAdapter adapter;

@@ -25,14 +25,14 @@ public class BillDetailActivity_ViewBinding implements Unbinder {
     public BillDetailActivity_ViewBinding(BillDetailActivity target, View source) {
         this.target = target;
 
-        target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
-        target.mBillno = Utils.findRequiredViewAsType(source, R.ViewId.billno, "field 'mBillno'", TextView.class);
-        target.mType = Utils.findRequiredViewAsType(source, R.ViewId.type, "field 'mType'", TextView.class);
-        target.mTask = Utils.findRequiredViewAsType(source, R.ViewId.task, "field 'mTask'", TextView.class);
-        target.mWare = Utils.findRequiredViewAsType(source, R.ViewId.ware, "field 'mWare'", TextView.class);
-        target.mUser = Utils.findRequiredViewAsType(source, R.ViewId.user, "field 'mUser'", TextView.class);
-        target.mTime = Utils.findRequiredViewAsType(source, R.ViewId.time, "field 'mTime'", TextView.class);
-        target.listView = Utils.findRequiredViewAsType(source, R.ViewId.list_view, "field 'listView'", PullToRefreshListView.class);
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+        target.mBillno = Utils.findRequiredViewAsType(source, R.id.billno, "field 'mBillno'", TextView.class);
+        target.mType = Utils.findRequiredViewAsType(source, R.id.type, "field 'mType'", TextView.class);
+        target.mTask = Utils.findRequiredViewAsType(source, R.id.task, "field 'mTask'", TextView.class);
+        target.mWare = Utils.findRequiredViewAsType(source, R.id.ware, "field 'mWare'", TextView.class);
+        target.mUser = Utils.findRequiredViewAsType(source, R.id.user, "field 'mUser'", TextView.class);
+        target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", PullToRefreshListView.class);
     }
 
     @Override

@@ -42,13 +42,13 @@ import org.json.JSONObject;
  */
 public class BillListActivity extends BaseActivity {
 
-    @BindView(R.ViewId.topBar)
+    @BindView(R.id.topBar)
     TopBar mTopBar;
-    @BindView(R.ViewId.list_sale_out)
+    @BindView(R.id.list_sale_out)
     PullToRefreshListView listView;
-    @BindView(R.ViewId.in)
+    @BindView(R.id.in)
     TextView mIn;
-    @BindView(R.ViewId.out)
+    @BindView(R.id.out)
     TextView mOut;
 
     private BillAdapter adapter;
@@ -240,10 +240,10 @@ public class BillListActivity extends BaseActivity {
      * Each tab switch recolours the labels, moves the underline to the chosen tab and reloads from
      * page 1.
      */
-    @OnClick({R.ViewId.out,R.ViewId.in})
+    @OnClick({R.id.out,R.id.in})
     public void onClick(View view){
         switch (view.getId()){
-            case R.ViewId.in:
+            case R.id.in:
                 isIn = true;
                 mTopBar.setTitle("入库记录");
                 mIn.setTextColor(getResources().getColor(R.color.main_blue));
@@ -252,7 +252,7 @@ public class BillListActivity extends BaseActivity {
                 mOut.setCompoundDrawables(null,null,null,null);
                 getOnePage();
                 break;
-            case R.ViewId.out:
+            case R.id.out:
                 isIn = false;
                 mTopBar.setTitle("出库记录");
                 mOut.setTextColor(getResources().getColor(R.color.main_blue));

@@ -31,11 +31,11 @@ public class BillListActivity_ViewBinding implements Unbinder {
     public BillListActivity_ViewBinding(final BillListActivity target, View source) {
         this.target = target;
 
-        target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
-        target.listView = Utils.findRequiredViewAsType(source, R.ViewId.list_sale_out, "field 'listView'", PullToRefreshListView.class);
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list_sale_out, "field 'listView'", PullToRefreshListView.class);
         View view;
-        view = Utils.findRequiredView(source, R.ViewId.out, "field 'mOut' and method 'onClick'");
-        target.mOut = Utils.castView(view, R.ViewId.out, "field 'mOut'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.out, "field 'mOut' and method 'onClick'");
+        target.mOut = Utils.castView(view, R.id.out, "field 'mOut'", TextView.class);
         outView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not send two
         // reloads.
@@ -45,8 +45,8 @@ public class BillListActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.in, "field 'mIn' and method 'onClick'");
-        target.mIn = Utils.castView(view, R.ViewId.in, "field 'mIn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.in, "field 'mIn' and method 'onClick'");
+        target.mIn = Utils.castView(view, R.id.in, "field 'mIn'", TextView.class);
         inView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

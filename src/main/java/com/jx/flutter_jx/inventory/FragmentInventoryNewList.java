@@ -322,7 +322,7 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
                                 // this transaction on the back stack.
                                 getFragmentManager()
                                         .beginTransaction()
-                                        .replace(R.ViewId.home_bar, AIShopMainActivity.scannerListFragment)
+                                        .replace(R.id.home_bar, AIShopMainActivity.scannerListFragment)
                                         .addToBackStack(ARG_TAP_NUMBER)
                                         .commit();
                             }
@@ -489,7 +489,7 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
         drawable = getResources().getDrawable(R.drawable.blue_line);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
-        getActivity().findViewById(R.ViewId.inventory_back).setOnClickListener(this);
+        getActivity().findViewById(R.id.inventory_back).setOnClickListener(this);
 
         // An empty taskId makes uploading go through message 23 (no task) until a draft save
         // returns an id.
@@ -498,46 +498,46 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
         isBarcode = false;
         isUpload = false;
 
-        skuTV = (TextView) getActivity().findViewById(R.ViewId.sku_nvv);
+        skuTV = (TextView) getActivity().findViewById(R.id.sku_nvv);
         skuTV.setOnClickListener(this);
 
-        epcTV = (TextView) getActivity().findViewById(R.ViewId.epc_nvv);
+        epcTV = (TextView) getActivity().findViewById(R.id.epc_nvv);
         epcTV.setOnClickListener(this);
 
-        ll_scan = (LinearLayout) getActivity().findViewById(R.ViewId.ll_scan);
+        ll_scan = (LinearLayout) getActivity().findViewById(R.id.ll_scan);
         ll_scan.setOnClickListener(this);
 
         // 设置
-        ll_set = (LinearLayout) getActivity().findViewById(R.ViewId.ll_set);
+        ll_set = (LinearLayout) getActivity().findViewById(R.id.ll_set);
         ll_set.setOnClickListener(this);
 
-        ll_start = (LinearLayout) getActivity().findViewById(R.ViewId.ll_start);
+        ll_start = (LinearLayout) getActivity().findViewById(R.id.ll_start);
         ll_start.setOnClickListener(this);
 
-        ll_save = (LinearLayout) getActivity().findViewById(R.ViewId.ll_save);
+        ll_save = (LinearLayout) getActivity().findViewById(R.id.ll_save);
         ll_save.setOnClickListener(this);
 
-        ll_upload = (LinearLayout) getActivity().findViewById(R.ViewId.ll_upload);
+        ll_upload = (LinearLayout) getActivity().findViewById(R.id.ll_upload);
         ll_upload.setOnClickListener(this);
 
-        img_start = (ImageView) getActivity().findViewById(R.ViewId.img_start);
+        img_start = (ImageView) getActivity().findViewById(R.id.img_start);
 
-        tv_start = (TextView) getActivity().findViewById(R.ViewId.tv_start);
+        tv_start = (TextView) getActivity().findViewById(R.id.tv_start);
 
-        clean = (ImageView) getActivity().findViewById(R.ViewId.clean);
+        clean = (ImageView) getActivity().findViewById(R.id.clean);
 
-        bt = (ImageView) getActivity().findViewById(R.ViewId.bt);
+        bt = (ImageView) getActivity().findViewById(R.id.bt);
 
-        inventoryTaskNo = (TextView) getActivity().findViewById(R.ViewId.inventory_task_no);
+        inventoryTaskNo = (TextView) getActivity().findViewById(R.id.inventory_task_no);
         kongCount = 0;
-        epcQty = (TextView) getActivity().findViewById(R.ViewId.epc_qty);
-        skuQty = (TextView) getActivity().findViewById(R.ViewId.sku_qty);
-        styleQty = (TextView) getActivity().findViewById(R.ViewId.style_qty);
-        sp_qty = (TextView) getActivity().findViewById(R.ViewId.sp_qty);
-        ll_ks = (LinearLayout) getActivity().findViewById(R.ViewId.ll_ks);
-        ll_sku = (LinearLayout) getActivity().findViewById(R.ViewId.ll_sku);
-        ll_sp = (LinearLayout) getActivity().findViewById(R.ViewId.ll_sp);
-        ware = (TextView) getActivity().findViewById(R.ViewId.ware);
+        epcQty = (TextView) getActivity().findViewById(R.id.epc_qty);
+        skuQty = (TextView) getActivity().findViewById(R.id.sku_qty);
+        styleQty = (TextView) getActivity().findViewById(R.id.style_qty);
+        sp_qty = (TextView) getActivity().findViewById(R.id.sp_qty);
+        ll_ks = (LinearLayout) getActivity().findViewById(R.id.ll_ks);
+        ll_sku = (LinearLayout) getActivity().findViewById(R.id.ll_sku);
+        ll_sp = (LinearLayout) getActivity().findViewById(R.id.ll_sp);
+        ware = (TextView) getActivity().findViewById(R.id.ware);
         ware.setText("仓库：" + NetworkConst.warehouse.getWareHouseName());
 
         if (null == epcs) {
@@ -548,8 +548,8 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
             saveTime = Calendar.getInstance().getTimeInMillis();
         }
 
-        epcdetaillv = (ListView) getActivity().findViewById(R.ViewId.epc_detail_lv);
-        skudetaillv = (ListView) getActivity().findViewById(R.ViewId.sku_detail_lv);
+        epcdetaillv = (ListView) getActivity().findViewById(R.id.epc_detail_lv);
+        skudetaillv = (ListView) getActivity().findViewById(R.id.sku_detail_lv);
 
         epcs = new ArrayList<>();
         skus = new ArrayList<>();
@@ -843,7 +843,7 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
         // Both exit paths (this button and the back key) clear the barcode set and refresh the
         // reader count before popping. A running scan must be stopped first.
         switch (v.getId()) {
-            case R.ViewId.inventory_back:
+            case R.id.inventory_back:
                 if (mA100.on_inventory) {
                     tip("请先停止自动搜索");
                     return;
@@ -867,12 +867,12 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
                             }
                         }).show();
                 break;
-            case R.ViewId.epc_nvv:
+            case R.id.epc_nvv:
                 epcTV.setTextColor(Color.parseColor("#2D85FD"));
                 skuTV.setTextColor(Color.parseColor("#2B2B2B"));
                 showEpcData();
                 break;
-            case R.ViewId.sku_nvv:
+            case R.id.sku_nvv:
                 // The SKU tab is blocked during a scan because building it looks up every tag in
                 // the database.
                 if (isSearch) {
@@ -1078,17 +1078,17 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
         mDialog = new Dialog(getActivity(), R.style.my_dialog_t);
         LinearLayout root = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog_set, null);
-        TextView close = (TextView) root.findViewById(R.ViewId.close);
-        TextView sure = (TextView) root.findViewById(R.ViewId.sure);
-        vl1 = (TextView) root.findViewById(R.ViewId.vl_1);
-        vl2 = (TextView) root.findViewById(R.ViewId.vl_2);
-        vl3 = (TextView) root.findViewById(R.ViewId.vl_3);
-        vl4 = (TextView) root.findViewById(R.ViewId.vl_4);
-        vl5 = (TextView) root.findViewById(R.ViewId.vl_5);
-        gl = (TextView) root.findViewById(R.ViewId.gl);
+        TextView close = (TextView) root.findViewById(R.id.close);
+        TextView sure = (TextView) root.findViewById(R.id.sure);
+        vl1 = (TextView) root.findViewById(R.id.vl_1);
+        vl2 = (TextView) root.findViewById(R.id.vl_2);
+        vl3 = (TextView) root.findViewById(R.id.vl_3);
+        vl4 = (TextView) root.findViewById(R.id.vl_4);
+        vl5 = (TextView) root.findViewById(R.id.vl_5);
+        gl = (TextView) root.findViewById(R.id.gl);
 
 
-        SeekBar seek = (SeekBar) root.findViewById(R.ViewId.seek);
+        SeekBar seek = (SeekBar) root.findViewById(R.id.seek);
         switch (choose) {
             case 0:
                 tvSet(vl1);
@@ -1246,10 +1246,10 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
         scanDialog = new Dialog(getActivity(), R.style.my_dialog_t);
         LinearLayout root = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog_scan, null);
-        TextView close = (TextView) root.findViewById(R.ViewId.close);
-        TextView sure = (TextView) root.findViewById(R.ViewId.sure);
-        mInputServer = (EditText) root.findViewById(R.ViewId.tv_show);
-        ImageView img_scan = (ImageView) root.findViewById(R.ViewId.img_scan);
+        TextView close = (TextView) root.findViewById(R.id.close);
+        TextView sure = (TextView) root.findViewById(R.id.sure);
+        mInputServer = (EditText) root.findViewById(R.id.tv_show);
+        ImageView img_scan = (ImageView) root.findViewById(R.id.img_scan);
         img_scan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1435,13 +1435,13 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
         epcDialog = new Dialog(getActivity(), R.style.my_dialog_t);
         LinearLayout root = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog_epc, null);
-        TextView tsku = (TextView) root.findViewById(R.ViewId.sku);
-        TextView tcolor = (TextView) root.findViewById(R.ViewId.color);
-        TextView tsize = (TextView) root.findViewById(R.ViewId.size);
-        ListView epcs = (ListView) root.findViewById(R.ViewId.list_code);
+        TextView tsku = (TextView) root.findViewById(R.id.sku);
+        TextView tcolor = (TextView) root.findViewById(R.id.color);
+        TextView tsize = (TextView) root.findViewById(R.id.size);
+        ListView epcs = (ListView) root.findViewById(R.id.list_code);
 
-        ImageView cancle = (ImageView) root.findViewById(R.ViewId.cancle);
-        TextView tcount = (TextView) root.findViewById(R.ViewId.count);
+        ImageView cancle = (ImageView) root.findViewById(R.id.cancle);
+        TextView tcount = (TextView) root.findViewById(R.id.count);
 
         // Sorts the caller's list in place, so the SKU group's own EPC list is reordered as well.
         Collections.sort(list);

@@ -44,11 +44,11 @@ public class AddLiveActivity_ViewBinding implements Unbinder {
 
     // findRequiredView* throws if the id is missing from source, so every listed id must exist in
     // the layout.
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
     // One lookup serves both the field and the click handler, hence the combined description used
     // in errors.
-    View view = Utils.findRequiredView(source, R.ViewId.save, "field 'mSave' and method 'onClick'");
-    target.mSave = Utils.castView(view, R.ViewId.save, "field 'mSave'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.save, "field 'mSave' and method 'onClick'");
+    target.mSave = Utils.castView(view, R.id.save, "field 'mSave'", TextView.class);
     saveView = view;
     // DebouncingOnClickListener drops rapid repeat clicks; all five buttons share target.onClick,
     // which must tell them apart by view id.
@@ -58,8 +58,8 @@ public class AddLiveActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    View coverClickView = Utils.findRequiredView(source, R.ViewId.cover, "field 'mCover' and method 'onClick'");
-    target.mCover = Utils.castView(coverClickView, R.ViewId.cover, "field 'mCover'", ImageView.class);
+    View coverClickView = Utils.findRequiredView(source, R.id.cover, "field 'mCover' and method 'onClick'");
+    target.mCover = Utils.castView(coverClickView, R.id.cover, "field 'mCover'", ImageView.class);
     coverView = coverClickView;
     coverClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +67,9 @@ public class AddLiveActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mTitle = Utils.findRequiredViewAsType(source, R.ViewId.title, "field 'mTitle'", EditText.class);
-    View timeClickView = Utils.findRequiredView(source, R.ViewId.time, "field 'mTime' and method 'onClick'");
-    target.mTime = Utils.castView(timeClickView, R.ViewId.time, "field 'mTime'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", EditText.class);
+    View timeClickView = Utils.findRequiredView(source, R.id.time, "field 'mTime' and method 'onClick'");
+    target.mTime = Utils.castView(timeClickView, R.id.time, "field 'mTime'", TextView.class);
     timeView = timeClickView;
     timeClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class AddLiveActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    View anchorClickView = Utils.findRequiredView(source, R.ViewId.anchor, "field 'mAnchor' and method 'onClick'");
-    target.mAnchor = Utils.castView(anchorClickView, R.ViewId.anchor, "field 'mAnchor'", TextView.class);
+    View anchorClickView = Utils.findRequiredView(source, R.id.anchor, "field 'mAnchor' and method 'onClick'");
+    target.mAnchor = Utils.castView(anchorClickView, R.id.anchor, "field 'mAnchor'", TextView.class);
     anchorView = anchorClickView;
     anchorClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,10 +86,10 @@ public class AddLiveActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mGridLabel = Utils.findRequiredViewAsType(source, R.ViewId.grid_label, "field 'mGridLabel'", CustomeGridView.class);
-    target.mHzList = Utils.findRequiredViewAsType(source, R.ViewId.hz_list, "field 'mHzList'", HorizontalListView.class);
-    View addClickView = Utils.findRequiredView(source, R.ViewId.add, "field 'mAdd' and method 'onClick'");
-    target.mAdd = Utils.castView(addClickView, R.ViewId.add, "field 'mAdd'", ImageView.class);
+    target.mGridLabel = Utils.findRequiredViewAsType(source, R.id.grid_label, "field 'mGridLabel'", CustomeGridView.class);
+    target.mHzList = Utils.findRequiredViewAsType(source, R.id.hz_list, "field 'mHzList'", HorizontalListView.class);
+    View addClickView = Utils.findRequiredView(source, R.id.add, "field 'mAdd' and method 'onClick'");
+    target.mAdd = Utils.castView(addClickView, R.id.add, "field 'mAdd'", ImageView.class);
     addView = addClickView;
     addClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,9 +97,9 @@ public class AddLiveActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mCount = Utils.findRequiredViewAsType(source, R.ViewId.count, "field 'mCount'", TextView.class);
-    target.mTip = Utils.findRequiredViewAsType(source, R.ViewId.tip, "field 'mTip'", TextView.class);
-    target.mTvAdd = Utils.findRequiredViewAsType(source, R.ViewId.tv_add, "field 'mTvAdd'", TextView.class);
+    target.mCount = Utils.findRequiredViewAsType(source, R.id.count, "field 'mCount'", TextView.class);
+    target.mTip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
+    target.mTvAdd = Utils.findRequiredViewAsType(source, R.id.tv_add, "field 'mTvAdd'", TextView.class);
   }
 
   @Override

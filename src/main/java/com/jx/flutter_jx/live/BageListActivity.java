@@ -40,13 +40,13 @@ public class BageListActivity extends BaseActivity {
      */
     public static List<BagGoods> goods = new ArrayList<>();
     public static Set<Integer> goodIds = new HashSet<>();
-    @BindView(R.ViewId.topBar)
+    @BindView(R.id.topBar)
     TopBar mTopBar;
-    @BindView(R.ViewId.select)
+    @BindView(R.id.select)
     TextView mSelect;
-    @BindView(R.ViewId.bags)
+    @BindView(R.id.bags)
     TextView mBags;
-    @BindView(R.ViewId.jv_pager)
+    @BindView(R.id.jv_pager)
     JViewPager mJvPager;
     private SelectBagFragment fragment1;
     private BagFragment fragment2;

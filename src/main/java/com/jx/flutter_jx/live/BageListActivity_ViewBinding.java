@@ -31,10 +31,10 @@ public class BageListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
     // Both tabs share a single onClick, and the handler tells them apart by view id.
-    view = Utils.findRequiredView(source, R.ViewId.select, "field 'mSelect' and method 'onClick'");
-    target.mSelect = Utils.castView(view, R.ViewId.select, "field 'mSelect'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.select, "field 'mSelect' and method 'onClick'");
+    target.mSelect = Utils.castView(view, R.id.select, "field 'mSelect'", TextView.class);
     selectClickView = view;
     // DebouncingOnClickListener drops extra clicks that arrive close together, which avoids a
     // double page switch.
@@ -44,8 +44,8 @@ public class BageListActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.bags, "field 'mBags' and method 'onClick'");
-    target.mBags = Utils.castView(view, R.ViewId.bags, "field 'mBags'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bags, "field 'mBags' and method 'onClick'");
+    target.mBags = Utils.castView(view, R.id.bags, "field 'mBags'", TextView.class);
     bagsClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class BageListActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mJvPager = Utils.findRequiredViewAsType(source, R.ViewId.jv_pager, "field 'mJvPager'", JViewPager.class);
+    target.mJvPager = Utils.findRequiredViewAsType(source, R.id.jv_pager, "field 'mJvPager'", JViewPager.class);
   }
 
   @Override

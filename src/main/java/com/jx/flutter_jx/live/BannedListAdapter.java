@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.jx.flutter_jx.R.ViewId;
+import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.live.bean.BannedEntity;
 import com.jx.flutter_jx.live.common.widget.BannedListDialog;
 import com.jx.flutter_jx.utils.CustomerViewUtils;
@@ -45,15 +45,15 @@ public class BannedListAdapter extends BaseRVAdapter<BannedEntity> {
     @Override
     protected void onBindData(EasyRVHolder holder, final int position, BannedEntity item) {
         super.onBindData(holder, position, item);
-        holder.setText(ViewId.name_tv, item.getNickname());
-        CountDownTextView count_down_view = holder.getView(ViewId.count_down_view);
+        holder.setText(R.id.name_tv, item.getNickname());
+        CountDownTextView count_down_view = holder.getView(R.id.count_down_view);
         count_down_view.setNormalText("禁言结束")
                 .setCountDownClickable(false)
                 .setIsShowComplete(false)
                 .setShowFormatTime(true)
                 .setOnCountDownTickListener((millisUntilFinished, normalText, countDownTextView) -> countDownTextView.setText(
                     CustomerViewUtils.getMixedText(normalText,countDownTextView.getTimeIndexes(),false)));
-        holder.setText(ViewId.banned_qty, "禁言" + item.getShutUpQty() + "次");
+        holder.setText(R.id.banned_qty, "禁言" + item.getShutUpQty() + "次");
         Date date = new Date();
         long currentStamp = date.getTime();
         // getShutUpTime is treated as an end time in epoch seconds. For example, an end of
@@ -61,23 +61,23 @@ public class BannedListAdapter extends BaseRVAdapter<BannedEntity> {
         long banned_time = item.getShutUpTime() - currentStamp / 1000;
         // more than one day left is shown as a permanent ban
         if (banned_time > 86400L) {
-            holder.setVisible(ViewId.never_banned_tv, View.VISIBLE);
+            holder.setVisible(R.id.never_banned_tv, View.VISIBLE);
             count_down_view.setVisibility(View.GONE);
-            holder.setText(ViewId.never_banned_tv, "永久禁言");
+            holder.setText(R.id.never_banned_tv, "永久禁言");
         } else {
-            holder.setVisible(ViewId.never_banned_tv, View.GONE);
+            holder.setVisible(R.id.never_banned_tv, View.GONE);
             count_down_view.setVisibility(View.VISIBLE);
             count_down_view.startCountDown(banned_time);
         }
         Glide.with(context)
                 .load(item.getHeadImgUrl())
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                .into((ImageView) holder.getView(ViewId.avatar_img));
+                .into((ImageView) holder.getView(R.id.avatar_img));
         // The listener captures the bind-time position, which becomes stale if rows are inserted
         // or removed without rebinding.
-        holder.getView(ViewId.cancel_banned_tv).setOnClickListener(v -> {
+        holder.getView(R.id.cancel_banned_tv).setOnClickListener(v -> {
             if(mListener != null){
-                mListener.onClick(position,ViewId.cancel_banned_tv);
+                mListener.onClick(position,R.id.cancel_banned_tv);
             }
         });
     }

@@ -40,7 +40,7 @@ public class BannedListFragment extends BaseFragment {
     public static int allPage = 1;
     public static int currentPage = 1;
     Unbinder unbinder;
-    @BindView(R.ViewId.list_shop)
+    @BindView(R.id.list_shop)
     PullToRefreshListView listView;
     private BagsAdapter adapter;
     private Context context;

@@ -56,9 +56,9 @@ public class CheckAnnounceActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if an id is absent or the view is the wrong type; the quoted text
     // only labels the field in that error.
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
-    view = Utils.findRequiredView(source, R.ViewId.editor, "field 'mEditor' and method 'onClick'");
-    target.mEditor = Utils.castView(view, R.ViewId.editor, "field 'mEditor'", TextView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+    view = Utils.findRequiredView(source, R.id.editor, "field 'mEditor' and method 'onClick'");
+    target.mEditor = Utils.castView(view, R.id.editor, "field 'mEditor'", TextView.class);
     editorView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // handled, so quick double taps reach onClick once.
@@ -68,8 +68,8 @@ public class CheckAnnounceActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.cover, "field 'mCover' and method 'onClick'");
-    target.mCover = Utils.castView(view, R.ViewId.cover, "field 'mCover'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cover, "field 'mCover' and method 'onClick'");
+    target.mCover = Utils.castView(view, R.id.cover, "field 'mCover'", ImageView.class);
     coverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,12 +77,12 @@ public class CheckAnnounceActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mTitle = Utils.findRequiredViewAsType(source, R.ViewId.title, "field 'mTitle'", TextView.class);
-    target.mTime = Utils.findRequiredViewAsType(source, R.ViewId.time, "field 'mTime'", TextView.class);
-    target.mAnchor = Utils.findRequiredViewAsType(source, R.ViewId.anchor, "field 'mAnchor'", TextView.class);
-    target.mGridLabel = Utils.findRequiredViewAsType(source, R.ViewId.grid_label, "field 'mGridLabel'", CustomeGridView.class);
-    view = Utils.findRequiredView(source, R.ViewId.more, "field 'mMore' and method 'onClick'");
-    target.mMore = Utils.castView(view, R.ViewId.more, "field 'mMore'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mAnchor = Utils.findRequiredViewAsType(source, R.id.anchor, "field 'mAnchor'", TextView.class);
+    target.mGridLabel = Utils.findRequiredViewAsType(source, R.id.grid_label, "field 'mGridLabel'", CustomeGridView.class);
+    view = Utils.findRequiredView(source, R.id.more, "field 'mMore' and method 'onClick'");
+    target.mMore = Utils.castView(view, R.id.more, "field 'mMore'", TextView.class);
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,9 +90,9 @@ public class CheckAnnounceActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mHzList = Utils.findRequiredViewAsType(source, R.ViewId.hz_list, "field 'mHzList'", HorizontalListView.class);
-    view = Utils.findRequiredView(source, R.ViewId.copy, "field 'mCopy' and method 'onClick'");
-    target.mCopy = Utils.castView(view, R.ViewId.copy, "field 'mCopy'", ImageView.class);
+    target.mHzList = Utils.findRequiredViewAsType(source, R.id.hz_list, "field 'mHzList'", HorizontalListView.class);
+    view = Utils.findRequiredView(source, R.id.copy, "field 'mCopy' and method 'onClick'");
+    target.mCopy = Utils.castView(view, R.id.copy, "field 'mCopy'", ImageView.class);
     copyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class CheckAnnounceActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.share, "field 'mShare' and method 'onClick'");
-    target.mShare = Utils.castView(view, R.ViewId.share, "field 'mShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.share, "field 'mShare' and method 'onClick'");
+    target.mShare = Utils.castView(view, R.id.share, "field 'mShare'", ImageView.class);
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class CheckAnnounceActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.push, "field 'mPush' and method 'onClick'");
-    target.mPush = Utils.castView(view, R.ViewId.push, "field 'mPush'", Button.class);
+    view = Utils.findRequiredView(source, R.id.push, "field 'mPush' and method 'onClick'");
+    target.mPush = Utils.castView(view, R.id.push, "field 'mPush'", Button.class);
     pushView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,9 +118,9 @@ public class CheckAnnounceActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mCount = Utils.findRequiredViewAsType(source, R.ViewId.count, "field 'mCount'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.keep, "field 'mKeep' and method 'onClick'");
-    target.mKeep = Utils.castView(view, R.ViewId.keep, "field 'mKeep'", Button.class);
+    target.mCount = Utils.findRequiredViewAsType(source, R.id.count, "field 'mCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.keep, "field 'mKeep' and method 'onClick'");
+    target.mKeep = Utils.castView(view, R.id.keep, "field 'mKeep'", Button.class);
     keepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,8 +128,8 @@ public class CheckAnnounceActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.close, "field 'mClose' and method 'onClick'");
-    target.mClose = Utils.castView(view, R.ViewId.close, "field 'mClose'", Button.class);
+    view = Utils.findRequiredView(source, R.id.close, "field 'mClose' and method 'onClick'");
+    target.mClose = Utils.castView(view, R.id.close, "field 'mClose'", Button.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,9 +137,9 @@ public class CheckAnnounceActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mLiving = Utils.findRequiredViewAsType(source, R.ViewId.living, "field 'mLiving'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewId.manage, "field 'mManage' and method 'onClick'");
-    target.mManage = Utils.castView(view, R.ViewId.manage, "field 'mManage'", Button.class);
+    target.mLiving = Utils.findRequiredViewAsType(source, R.id.living, "field 'mLiving'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.manage, "field 'mManage' and method 'onClick'");
+    target.mManage = Utils.castView(view, R.id.manage, "field 'mManage'", Button.class);
     manageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -53,13 +53,13 @@ import org.json.JSONObject;
  * announcement arrives through the static field, which must be set before the activity starts.
  */
 public class EditorAnnounceActivity extends BaseActivity {
-    @BindView(R.ViewId.topBar)
+    @BindView(R.id.topBar)
     TopBar mTopBar;
-    @BindView(R.ViewId.list_view)
+    @BindView(R.id.list_view)
     ListView mListView;
-    @BindView(R.ViewId.refresh)
+    @BindView(R.id.refresh)
     Button mRefresh;
-    @BindView(R.ViewId.more)
+    @BindView(R.id.more)
     ImageView mMore;
 
     private Dialog mDialog1;
@@ -339,7 +339,7 @@ public class EditorAnnounceActivity extends BaseActivity {
         LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(
                 R.layout.alertdialog, null);
         //修改购物袋
-        TextView tv_content1 = (TextView) root.findViewById(R.ViewId.tv_content1);
+        TextView tv_content1 = (TextView) root.findViewById(R.id.tv_content1);
         tv_content1.setText("修改购物袋");
         tv_content1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -351,7 +351,7 @@ public class EditorAnnounceActivity extends BaseActivity {
             }
         });
         //发送消息
-        TextView tv_content2 = (TextView) root.findViewById(R.ViewId.tv_content2);
+        TextView tv_content2 = (TextView) root.findViewById(R.id.tv_content2);
         tv_content2.setText("发送消息");
         tv_content2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -361,7 +361,7 @@ public class EditorAnnounceActivity extends BaseActivity {
             }
         });
         //取消
-        TextView cancel = (TextView) root.findViewById(R.ViewId.cancel);
+        TextView cancel = (TextView) root.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -397,9 +397,9 @@ public class EditorAnnounceActivity extends BaseActivity {
         LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(
                 R.layout.dialog_txt, null);
         //close
-        TextView close = (TextView) root.findViewById(R.ViewId.close);
-        TextView tv_ok = (TextView) root.findViewById(R.ViewId.sure);
-        final EditText mInputServer = (EditText) root.findViewById(R.ViewId.tv_show);
+        TextView close = (TextView) root.findViewById(R.id.close);
+        TextView tv_ok = (TextView) root.findViewById(R.id.sure);
+        final EditText mInputServer = (EditText) root.findViewById(R.id.tv_show);
         //取消
         close.setOnClickListener(new View.OnClickListener() {
             @Override

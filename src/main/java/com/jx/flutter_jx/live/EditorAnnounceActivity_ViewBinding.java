@@ -25,10 +25,10 @@ public class EditorAnnounceActivity_ViewBinding implements Unbinder {
   public EditorAnnounceActivity_ViewBinding(EditorAnnounceActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
-    target.mListView = Utils.findRequiredViewAsType(source, R.ViewId.list_view, "field 'mListView'", ListView.class);
-    target.mRefresh = Utils.findRequiredViewAsType(source, R.ViewId.refresh, "field 'mRefresh'", Button.class);
-    target.mMore = Utils.findRequiredViewAsType(source, R.ViewId.more, "field 'mMore'", ImageView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", Button.class);
+    target.mMore = Utils.findRequiredViewAsType(source, R.id.more, "field 'mMore'", ImageView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ public class FinishDetailDialogFragment extends DialogFragment {
         final Dialog dialogView = new Dialog(getActivity(), R.style.dialog);
         dialogView.setContentView(R.layout.dialog_publish_detail);
         dialogView.setCancelable(false);
-        TextView btn_cancel = (TextView) dialogView.findViewById(R.ViewId.anchor_btn_cancel);
+        TextView btn_cancel = (TextView) dialogView.findViewById(R.id.anchor_btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -33,9 +33,9 @@ public class FinishDetailDialogFragment extends DialogFragment {
             }
         });
 
-        TextView tv_time = (TextView) dialogView.findViewById(R.ViewId.tv_time);
-        TextView tv_admires = (TextView) dialogView.findViewById(R.ViewId.tv_admires);
-        TextView tv_members = (TextView) dialogView.findViewById(R.ViewId.tv_members);
+        TextView tv_time = (TextView) dialogView.findViewById(R.id.tv_time);
+        TextView tv_admires = (TextView) dialogView.findViewById(R.id.tv_admires);
+        TextView tv_members = (TextView) dialogView.findViewById(R.id.tv_members);
         // Needs arguments holding the strings "time", "heartCount" and "totalMemberCount"; a
         // missing key shows empty text.
         tv_time.setText(getArguments().getString("time"));

@@ -32,23 +32,23 @@ public class MirrorShopActivity_ViewBinding implements Unbinder {
   public MirrorShopActivity_ViewBinding(MirrorShopActivity target, View source) {
     this.target = target;
 
-    target.mExit = Utils.findRequiredViewAsType(source, R.ViewId.exit, "field 'mExit'", TextView.class);
-    target.mSweep = Utils.findRequiredViewAsType(source, R.ViewId.sweep, "field 'mSweep'", TextView.class);
-    target.mManual = Utils.findRequiredViewAsType(source, R.ViewId.manual, "field 'mManual'", TextView.class);
+    target.mExit = Utils.findRequiredViewAsType(source, R.id.exit, "field 'mExit'", TextView.class);
+    target.mSweep = Utils.findRequiredViewAsType(source, R.id.sweep, "field 'mSweep'", TextView.class);
+    target.mManual = Utils.findRequiredViewAsType(source, R.id.manual, "field 'mManual'", TextView.class);
     // line, line1, mLine and mBt are bound as plain View, so any widget type with that id is
     // accepted.
-    target.line = Utils.findRequiredView(source, R.ViewId.scan_line, "field 'line'");
-    target.line1 = Utils.findRequiredView(source, R.ViewId.list_line, "field 'line1'");
-    target.mListTv = Utils.findRequiredViewAsType(source, R.ViewId.list_tv, "field 'mListTv'", TextView.class);
-    target.mListSweep = Utils.findRequiredViewAsType(source, R.ViewId.list_sweep, "field 'mListSweep'", TextView.class);
-    target.mListManual = Utils.findRequiredViewAsType(source, R.ViewId.list_manual, "field 'mListManual'", TextView.class);
-    target.mGoodList = Utils.findRequiredViewAsType(source, R.ViewId.good_list, "field 'mGoodList'", ListView.class);
-    target.mPay = Utils.findRequiredViewAsType(source, R.ViewId.pay, "field 'mPay'", Button.class);
-    target.mImgExit = Utils.findRequiredViewAsType(source, R.ViewId.img_exit, "field 'mImgExit'", ImageView.class);
-    target.mPayCar = Utils.findRequiredViewAsType(source, R.ViewId.pay_car, "field 'mPayCar'", ImageView.class);
-    target.mLlBottom = Utils.findRequiredViewAsType(source, R.ViewId.ll_bottom, "field 'mLlBottom'", RelativeLayout.class);
-    target.mLine = Utils.findRequiredView(source, R.ViewId.line, "field 'mLine'");
-    target.mBt = Utils.findRequiredView(source, R.ViewId.bt, "field 'mBt'");
+    target.line = Utils.findRequiredView(source, R.id.scan_line, "field 'line'");
+    target.line1 = Utils.findRequiredView(source, R.id.list_line, "field 'line1'");
+    target.mListTv = Utils.findRequiredViewAsType(source, R.id.list_tv, "field 'mListTv'", TextView.class);
+    target.mListSweep = Utils.findRequiredViewAsType(source, R.id.list_sweep, "field 'mListSweep'", TextView.class);
+    target.mListManual = Utils.findRequiredViewAsType(source, R.id.list_manual, "field 'mListManual'", TextView.class);
+    target.mGoodList = Utils.findRequiredViewAsType(source, R.id.good_list, "field 'mGoodList'", ListView.class);
+    target.mPay = Utils.findRequiredViewAsType(source, R.id.pay, "field 'mPay'", Button.class);
+    target.mImgExit = Utils.findRequiredViewAsType(source, R.id.img_exit, "field 'mImgExit'", ImageView.class);
+    target.mPayCar = Utils.findRequiredViewAsType(source, R.id.pay_car, "field 'mPayCar'", ImageView.class);
+    target.mLlBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLlBottom'", RelativeLayout.class);
+    target.mLine = Utils.findRequiredView(source, R.id.line, "field 'mLine'");
+    target.mBt = Utils.findRequiredView(source, R.id.bt, "field 'mBt'");
   }
 
   @Override

@@ -45,10 +45,10 @@ public class SharePopDialog implements View.OnClickListener {
         dialog = new Dialog(activity, R.style.dialog_normal);
         dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_share_pop_v, null);
 
-        friend_layout = (LinearLayout) dialogView.findViewById(R.ViewId.friend_layout);
-        friend_circle_layout = (LinearLayout) dialogView.findViewById(R.ViewId.friend_circle_layout);
-        qiwei_circle_layout = (LinearLayout) dialogView.findViewById(R.ViewId.qiwei_circle_layout);
-        closeImage = (ImageView) dialogView.findViewById(R.ViewId.btn_share_close);
+        friend_layout = (LinearLayout) dialogView.findViewById(R.id.friend_layout);
+        friend_circle_layout = (LinearLayout) dialogView.findViewById(R.id.friend_circle_layout);
+        qiwei_circle_layout = (LinearLayout) dialogView.findViewById(R.id.qiwei_circle_layout);
+        closeImage = (ImageView) dialogView.findViewById(R.id.btn_share_close);
 
         closeImage.setOnClickListener(this);
         friend_layout.setOnClickListener(this);
@@ -98,14 +98,14 @@ public class SharePopDialog implements View.OnClickListener {
         // The close icon matches no case and only dismisses; the three share options each pass
         // their target key before dismissing.
         switch (v.getId()) {
-            case R.ViewId.friend_layout:
+            case R.id.friend_layout:
                 mClickInterface.onShareClick("SESSION",jsonData);
                 break;
 
-            case R.ViewId.friend_circle_layout:
+            case R.id.friend_circle_layout:
                 mClickInterface.onShareClick("TIMELINE",jsonData);
                 break;
-            case R.ViewId.qiwei_circle_layout:
+            case R.id.qiwei_circle_layout:
                 mClickInterface.onShareClick("QIWEI",jsonData);
                 break;
         }

@@ -38,7 +38,7 @@ public class ShareTipDialog extends Dialog implements View.OnClickListener {
 
         setContentView(R.layout.dialog_share_pop_tip);
 
-        button=(Button) findViewById(R.ViewId.btn_got_it);
+        button=(Button) findViewById(R.id.btn_got_it);
         // The label shows the starting value before the first tick arrives.
         button.setText("知道了("+time+"s)");
         button.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class ShareTipDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId()==R.ViewId.btn_got_it){
+        if (v.getId()==R.id.btn_got_it){
             mClickInterface.onShareClick("d","d");
 
             dismiss();

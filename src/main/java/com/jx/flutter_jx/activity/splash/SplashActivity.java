@@ -38,13 +38,13 @@ import org.json.JSONObject;
  * with a skip button, then routes to the launch, login or main screen.
  */
 public class SplashActivity extends BaseActivity {
-    @BindView(R.ViewId.splash)
+    @BindView(R.id.splash)
     ImageView mSplash;
-    @BindView(R.ViewId.adv)
+    @BindView(R.id.adv)
     ImageView mAdv;
-    @BindView(R.ViewId.stip)
+    @BindView(R.id.stip)
     LinearLayout mStip;
-    @BindView(R.ViewId.skip_tv)
+    @BindView(R.id.skip_tv)
     TextView mSkipTv;
 
     private TimeCount time;

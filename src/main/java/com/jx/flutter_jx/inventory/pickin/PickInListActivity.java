@@ -44,11 +44,11 @@ import org.json.JSONObject;
  * the search box restarts from page 1 with a filter.
  */
 public class PickInListActivity extends BaseActivity {
-    @BindView(R.ViewId.topBar)
+    @BindView(R.id.topBar)
     TopBar mTopBar;
-    @BindView(R.ViewId.list_sale_out)
+    @BindView(R.id.list_sale_out)
     PullToRefreshListView listView;
-    @BindView(R.ViewId.et_search)
+    @BindView(R.id.et_search)
     EditText mEtSearch;
     private List<SaleListBean> sales = new ArrayList<>();
     /**

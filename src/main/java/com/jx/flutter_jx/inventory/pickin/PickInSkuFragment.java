@@ -48,9 +48,9 @@ public class PickInSkuFragment extends BaseFragment {
     /**
      * Shows the scanned SKU counts for the current bill and submits the inbound request.
      */
-    @BindView(R.ViewId.list)
+    @BindView(R.id.list)
     ListView mList;
-    @BindView(R.ViewId.sale_out)
+    @BindView(R.id.sale_out)
     TextView mSaleOut;
     Unbinder unbinder;
     private List<BillDetail> list = new ArrayList<>();
@@ -230,8 +230,8 @@ public class PickInSkuFragment extends BaseFragment {
 
         saveDialog = new Dialog(getActivity(), R.style.my_dialog_t);
         LinearLayout inflate = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.sale_in, null);
-        TextView tvBill = inflate.findViewById(R.ViewId.bill);
-        TextView sure = inflate.findViewById(R.ViewId.sure);
+        TextView tvBill = inflate.findViewById(R.id.bill);
+        TextView sure = inflate.findViewById(R.id.sure);
         tvBill.setText("订单号：" + NetworkConst.billInfo.getBillNo());
 
         sure.setOnClickListener(new View.OnClickListener() {

@@ -19,8 +19,8 @@ public class PickInSkuFragment_ViewBinding implements Unbinder {
     public PickInSkuFragment_ViewBinding(PickInSkuFragment target, View source) {
         this.target = target;
 
-        target.mList = Utils.findRequiredViewAsType(source, R.ViewId.list, "field 'mList'", ListView.class);
-        target.mSaleOut = Utils.findRequiredViewAsType(source, R.ViewId.sale_out, "field 'mSaleOut'", TextView.class);
+        target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", ListView.class);
+        target.mSaleOut = Utils.findRequiredViewAsType(source, R.id.sale_out, "field 'mSaleOut'", TextView.class);
     }
 
     @Override

@@ -44,11 +44,11 @@ import org.json.JSONObject;
  * a bill opens its detail screen.
  */
 public class PickOutListActivity extends BaseActivity {
-    @BindView(R.ViewId.topBar)
+    @BindView(R.id.topBar)
     TopBar mTopBar;
-    @BindView(R.ViewId.list_sale_out)
+    @BindView(R.id.list_sale_out)
     PullToRefreshListView listView;
-    @BindView(R.ViewId.et_search)
+    @BindView(R.id.et_search)
     EditText mEtSearch;
 
     private Context context;

@@ -23,9 +23,9 @@ public class PickOutListActivity_ViewBinding implements Unbinder {
   public PickOutListActivity_ViewBinding(PickOutListActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
-    target.listView = Utils.findRequiredViewAsType(source, R.ViewId.list_sale_out, "field 'listView'", PullToRefreshListView.class);
-    target.mEtSearch = Utils.findRequiredViewAsType(source, R.ViewId.et_search, "field 'mEtSearch'", EditText.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_sale_out, "field 'listView'", PullToRefreshListView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
   }
 
   @Override

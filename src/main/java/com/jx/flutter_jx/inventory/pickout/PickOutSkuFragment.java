@@ -46,9 +46,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the SKUs of the current bill with their scanned counts and sends the bill for stock-out.
  */
 public class PickOutSkuFragment extends BaseFragment {
-    @BindView(R.ViewId.list)
+    @BindView(R.id.list)
     ListView mList;
-    @BindView(R.ViewId.sale_out)
+    @BindView(R.id.sale_out)
     TextView mSaleOut;
 
     private OutSkuAdapter adapter;
@@ -241,8 +241,8 @@ public class PickOutSkuFragment extends BaseFragment {
         LinearLayout root = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
                 R.layout.sale_out, null);
 
-        TextView bill = root.findViewById(R.ViewId.bill);
-        TextView sure = root.findViewById(R.ViewId.sure);
+        TextView bill = root.findViewById(R.id.bill);
+        TextView sure = root.findViewById(R.id.sure);
         bill.setText("订单号：" + NetworkConst.billInfo.getBillNo());
         sure.setOnClickListener(new View.OnClickListener() {
             @Override

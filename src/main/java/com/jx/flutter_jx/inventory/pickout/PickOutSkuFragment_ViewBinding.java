@@ -18,8 +18,8 @@ public class PickOutSkuFragment_ViewBinding implements Unbinder {
   public PickOutSkuFragment_ViewBinding(PickOutSkuFragment target, View source) {
     this.target = target;
 
-    target.mList = Utils.findRequiredViewAsType(source, R.ViewId.list, "field 'mList'", ListView.class);
-    target.mSaleOut = Utils.findRequiredViewAsType(source, R.ViewId.sale_out, "field 'mSaleOut'", TextView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", ListView.class);
+    target.mSaleOut = Utils.findRequiredViewAsType(source, R.id.sale_out, "field 'mSaleOut'", TextView.class);
   }
 
   @Override

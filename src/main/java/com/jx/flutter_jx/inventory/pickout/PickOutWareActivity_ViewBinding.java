@@ -26,16 +26,16 @@ public class PickOutWareActivity_ViewBinding implements Unbinder {
   public PickOutWareActivity_ViewBinding(PickOutWareActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
-    target.mEpc = Utils.findRequiredViewAsType(source, R.ViewId.epc, "field 'mEpc'", TextView.class);
-    target.mSku = Utils.findRequiredViewAsType(source, R.ViewId.sku, "field 'mSku'", TextView.class);
-    target.mJvPager = Utils.findRequiredViewAsType(source, R.ViewId.jv_pager, "field 'mJvPager'", JViewPager.class);
-    target.mBill = Utils.findRequiredViewAsType(source, R.ViewId.bill, "field 'mBill'", TextView.class);
-    target.mWare = Utils.findRequiredViewAsType(source, R.ViewId.ware, "field 'mWare'", TextView.class);
-    target.mKh = Utils.findRequiredViewAsType(source, R.ViewId.kh, "field 'mKh'", TextView.class);
-    target.mSpQty = Utils.findRequiredViewAsType(source, R.ViewId.sp_qty, "field 'mSpQty'", TextView.class);
-    target.mCkQty = Utils.findRequiredViewAsType(source, R.ViewId.ck_qty, "field 'mCkQty'", TextView.class);
-    target.mYcQty = Utils.findRequiredViewAsType(source, R.ViewId.yc_qty, "field 'mYcQty'", TextView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+    target.mEpc = Utils.findRequiredViewAsType(source, R.id.epc, "field 'mEpc'", TextView.class);
+    target.mSku = Utils.findRequiredViewAsType(source, R.id.sku, "field 'mSku'", TextView.class);
+    target.mJvPager = Utils.findRequiredViewAsType(source, R.id.jv_pager, "field 'mJvPager'", JViewPager.class);
+    target.mBill = Utils.findRequiredViewAsType(source, R.id.bill, "field 'mBill'", TextView.class);
+    target.mWare = Utils.findRequiredViewAsType(source, R.id.ware, "field 'mWare'", TextView.class);
+    target.mKh = Utils.findRequiredViewAsType(source, R.id.kh, "field 'mKh'", TextView.class);
+    target.mSpQty = Utils.findRequiredViewAsType(source, R.id.sp_qty, "field 'mSpQty'", TextView.class);
+    target.mCkQty = Utils.findRequiredViewAsType(source, R.id.ck_qty, "field 'mCkQty'", TextView.class);
+    target.mYcQty = Utils.findRequiredViewAsType(source, R.id.yc_qty, "field 'mYcQty'", TextView.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class InBoxSkuFragment extends BaseFragment {
 
-    @BindView(R.ViewId.list)
+    @BindView(R.id.list)
     ListView mList;
 
     Unbinder unbinder;

@@ -17,7 +17,7 @@ public class InBoxSkuFragment_ViewBinding implements Unbinder {
   public InBoxSkuFragment_ViewBinding(InBoxSkuFragment target, View source) {
     this.target = target;
 
-    target.mList = Utils.findRequiredViewAsType(source, R.ViewId.list, "field 'mList'", ListView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", ListView.class);
   }
 
   @Override

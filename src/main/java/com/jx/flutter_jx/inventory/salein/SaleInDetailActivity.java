@@ -36,17 +36,17 @@ import org.json.JSONObject;
  */
 public class SaleInDetailActivity extends BaseActivity {
 
-    @BindView(R.ViewId.topBar)
+    @BindView(R.id.topBar)
     TopBar mTopBar;
     private String BillNo;
 
-    @BindView(R.ViewId.list)
+    @BindView(R.id.list)
     ListView listView;
 
-    @BindView(R.ViewId.toScan)
+    @BindView(R.id.toScan)
     TextView mToScan;
 
-    @BindView(R.ViewId.bill)
+    @BindView(R.id.bill)
     TextView mBill;
 
     private String tag    = "SALE_IN";

@@ -25,10 +25,10 @@ public class SaleInDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is missing from the layout or the view has a different type.
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
-    target.listView = Utils.findRequiredViewAsType(source, R.ViewId.list, "field 'listView'", ListView.class);
-    target.mToScan = Utils.findRequiredViewAsType(source, R.ViewId.toScan, "field 'mToScan'", TextView.class);
-    target.mBill = Utils.findRequiredViewAsType(source, R.ViewId.bill, "field 'mBill'", TextView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", ListView.class);
+    target.mToScan = Utils.findRequiredViewAsType(source, R.id.toScan, "field 'mToScan'", TextView.class);
+    target.mBill = Utils.findRequiredViewAsType(source, R.id.bill, "field 'mBill'", TextView.class);
   }
 
   @Override

@@ -42,13 +42,13 @@ import org.json.JSONObject;
  */
 public class SaleInListActivity extends BaseActivity {
 
-    @BindView(R.ViewId.topBar)
+    @BindView(R.id.topBar)
     TopBar mTopBar;
 
-    @BindView(R.ViewId.list_sale_out)
+    @BindView(R.id.list_sale_out)
     PullToRefreshListView listView;
 
-    @BindView(R.ViewId.et_search)
+    @BindView(R.id.et_search)
     EditText mEtSearch;
 
     private Context context;

@@ -24,10 +24,10 @@ public class SaleInListActivity_ViewBinding implements Unbinder {
   public SaleInListActivity_ViewBinding(SaleInListActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
     // Throws if list_sale_out is missing from the layout or is not a PullToRefreshListView.
-    target.listView = Utils.findRequiredViewAsType(source, R.ViewId.list_sale_out, "field 'listView'", PullToRefreshListView.class);
-    target.mEtSearch = Utils.findRequiredViewAsType(source, R.ViewId.et_search, "field 'mEtSearch'", EditText.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_sale_out, "field 'listView'", PullToRefreshListView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
   }
 
   @Override

@@ -51,13 +51,13 @@ import org.json.JSONException;
 public class OutCodeFragment extends BaseFragment {
 
 
-    @BindView(R.ViewId.list)
+    @BindView(R.id.list)
     ListView mList;
-    @BindView(R.ViewId.clean)
+    @BindView(R.id.clean)
     TextView mClean;
-    @BindView(R.ViewId.save)
+    @BindView(R.id.save)
     TextView mSave;
-    @BindView(R.ViewId.clean_cf)
+    @BindView(R.id.clean_cf)
     TextView mCleanCf;
     Unbinder unbinder;
 

@@ -18,10 +18,10 @@ public class OutCodeFragment_ViewBinding implements Unbinder {
   public OutCodeFragment_ViewBinding(OutCodeFragment target, View source) {
     this.target = target;
 
-    target.mList = Utils.findRequiredViewAsType(source, R.ViewId.list, "field 'mList'", ListView.class);
-    target.mClean = Utils.findRequiredViewAsType(source, R.ViewId.clean, "field 'mClean'", TextView.class);
-    target.mSave = Utils.findRequiredViewAsType(source, R.ViewId.save, "field 'mSave'", TextView.class);
-    target.mCleanCf = Utils.findRequiredViewAsType(source, R.ViewId.clean_cf, "field 'mCleanCf'", TextView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", ListView.class);
+    target.mClean = Utils.findRequiredViewAsType(source, R.id.clean, "field 'mClean'", TextView.class);
+    target.mSave = Utils.findRequiredViewAsType(source, R.id.save, "field 'mSave'", TextView.class);
+    target.mCleanCf = Utils.findRequiredViewAsType(source, R.id.clean_cf, "field 'mCleanCf'", TextView.class);
   }
 
   @Override

@@ -39,13 +39,13 @@ import org.json.JSONObject;
  * StoreLocation on the default EventBus and closes.
  */
 public class LocationChooseActivity extends BaseActivity {
-    @BindView(R.ViewId.back)
+    @BindView(R.id.back)
     ImageView mBack;
-    @BindView(R.ViewId.et_ware)
+    @BindView(R.id.et_ware)
     EditText mEtWare;
-    @BindView(R.ViewId.search)
+    @BindView(R.id.search)
     ImageView mSearch;
-    @BindView(R.ViewId.list_ware)
+    @BindView(R.id.list_ware)
     ListView mListWare;
 
     private Context context;

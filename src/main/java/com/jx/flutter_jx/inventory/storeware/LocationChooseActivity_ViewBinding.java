@@ -24,10 +24,10 @@ public class LocationChooseActivity_ViewBinding implements Unbinder {
     public LocationChooseActivity_ViewBinding(LocationChooseActivity target, View source) {
         this.target = target;
 
-        target.mBack = Utils.findRequiredViewAsType(source, R.ViewId.back, "field 'mBack'", ImageView.class);
-        target.mEtWare = Utils.findRequiredViewAsType(source, R.ViewId.et_ware, "field 'mEtWare'", EditText.class);
-        target.mSearch = Utils.findRequiredViewAsType(source, R.ViewId.search, "field 'mSearch'", ImageView.class);
-        target.mListWare = Utils.findRequiredViewAsType(source, R.ViewId.list_ware, "field 'mListWare'", ListView.class);
+        target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
+        target.mEtWare = Utils.findRequiredViewAsType(source, R.id.et_ware, "field 'mEtWare'", EditText.class);
+        target.mSearch = Utils.findRequiredViewAsType(source, R.id.search, "field 'mSearch'", ImageView.class);
+        target.mListWare = Utils.findRequiredViewAsType(source, R.id.list_ware, "field 'mListWare'", ListView.class);
     }
 
     @Override

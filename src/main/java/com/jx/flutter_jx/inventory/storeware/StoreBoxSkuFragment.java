@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one row per SKU with the number of scanned goods, rebuilt whenever a BoxSku event arrives.
  */
 public class StoreBoxSkuFragment extends BaseFragment {
-    @BindView(R.ViewId.list)
+    @BindView(R.id.list)
     ListView mList;
     private List<BillDetail> list=new ArrayList<>();
     private AdjustSkuAdapter adapter;

@@ -17,7 +17,7 @@ public class StoreBoxSkuFragment_ViewBinding implements Unbinder {
     public StoreBoxSkuFragment_ViewBinding(StoreBoxSkuFragment target, View source) {
         this.target = target;
 
-        target.mList = Utils.findRequiredViewAsType(source, R.ViewId.list, "field 'mList'", ListView.class);
+        target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", ListView.class);
     }
 
     @Override

@@ -25,10 +25,10 @@ public class TransInListActivity_ViewBinding implements Unbinder {
     public TransInListActivity_ViewBinding(TransInListActivity target, View source) {
         this.target = target;
 
-        target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
-        target.listView = Utils.findRequiredViewAsType(source, R.ViewId.list_sale_out, "field 'listView'",
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list_sale_out, "field 'listView'",
                 PullToRefreshListView.class);
-        target.mEtSearch = Utils.findRequiredViewAsType(source, R.ViewId.et_search, "field 'mEtSearch'", EditText.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
     }
 
     @Override

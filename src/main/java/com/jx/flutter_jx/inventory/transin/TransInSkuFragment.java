@@ -50,9 +50,9 @@ import org.json.JSONObject;
  * NetworkConst.conLists, so changes here are seen by every holder of that list.
  */
 public class TransInSkuFragment extends BaseFragment {
-    @BindView(R.ViewId.list)
+    @BindView(R.id.list)
     ListView mList;
-    @BindView(R.ViewId.sale_out)
+    @BindView(R.id.sale_out)
     TextView mSaleOut;
     Unbinder unbinder;
     private List<BillDetail> list = new ArrayList<>();
@@ -286,8 +286,8 @@ public class TransInSkuFragment extends BaseFragment {
         LinearLayout root = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
                 R.layout.sale_in, null);
         //初始化控件
-        TextView bill = root.findViewById(R.ViewId.bill);
-        TextView sure = root.findViewById(R.ViewId.sure);
+        TextView bill = root.findViewById(R.id.bill);
+        TextView sure = root.findViewById(R.id.sure);
         bill.setText("订单号：" + NetworkConst.billInfo.getBillNo());
         sure.setOnClickListener(v -> {
             saveDialog.dismiss();

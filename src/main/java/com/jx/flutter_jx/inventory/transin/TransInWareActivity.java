@@ -35,27 +35,27 @@ import org.greenrobot.eventbus.ThreadMode;
  * shared through static flags.
  */
 public class TransInWareActivity extends BaseActivity {
-    @BindView(R.ViewId.topBar)
+    @BindView(R.id.topBar)
     TopBar mTopBar;
-    @BindView(R.ViewId.epc)
+    @BindView(R.id.epc)
     TextView mEpc;
-    @BindView(R.ViewId.sku)
+    @BindView(R.id.sku)
     TextView mSku;
-    @BindView(R.ViewId.jv_pager)
+    @BindView(R.id.jv_pager)
     JViewPager mJvPager;
-    @BindView(R.ViewId.bill)
+    @BindView(R.id.bill)
     TextView mBill;
-    @BindView(R.ViewId.ware)
+    @BindView(R.id.ware)
     TextView mWare;
-    @BindView(R.ViewId.kh)
+    @BindView(R.id.kh)
     TextView mKh;
-    @BindView(R.ViewId.sp_qty)
+    @BindView(R.id.sp_qty)
     TextView mSpQty;
-    @BindView(R.ViewId.ck_qty)
+    @BindView(R.id.ck_qty)
     TextView mCkQty;
-    @BindView(R.ViewId.yc_qty)
+    @BindView(R.id.yc_qty)
     TextView mYcQty;
-    @BindView(R.ViewId.tv)
+    @BindView(R.id.tv)
     TextView mTv;
     private TransInEpcFragment fragment1;
     private TransInSkuFragment fragment2;

@@ -24,9 +24,9 @@ public class TransOutListActivity_ViewBinding implements Unbinder {
   public TransOutListActivity_ViewBinding(TransOutListActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
-    target.listView = Utils.findRequiredViewAsType(source, R.ViewId.list_sale_out, "field 'listView'", PullToRefreshListView.class);
-    target.mEtSearch = Utils.findRequiredViewAsType(source, R.ViewId.et_search, "field 'mEtSearch'", EditText.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_sale_out, "field 'listView'", PullToRefreshListView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
   }
 
   @Override

@@ -47,9 +47,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TransOutSkuFragment extends BaseFragment {
 
-    @BindView(R.ViewId.list)
+    @BindView(R.id.list)
     ListView mList;
-    @BindView(R.ViewId.sale_out)
+    @BindView(R.id.sale_out)
     TextView mSaleOut;
     Unbinder unbinder;
     private OutSkuAdapter adapter;
@@ -243,8 +243,8 @@ public class TransOutSkuFragment extends BaseFragment {
     private void showPop() {
         saveDialog = new Dialog(getActivity(), R.style.my_dialog_t);
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.sale_out, null);
-        TextView bill = (TextView) linearLayout.findViewById(R.ViewId.bill);
-        TextView sure = (TextView) linearLayout.findViewById(R.ViewId.sure);
+        TextView bill = (TextView) linearLayout.findViewById(R.id.bill);
+        TextView sure = (TextView) linearLayout.findViewById(R.id.sure);
         bill.setText("订单号：" + NetworkConst.billInfo.getBillNo());
         sure.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,13 +30,13 @@ import java.util.List;
  */
 public class WareActivity extends BaseActivity {
 
-    @BindView(R.ViewId.topBar)
+    @BindView(R.id.topBar)
     TopBar mTopBar;
-    @BindView(R.ViewId.et_ware)
+    @BindView(R.id.et_ware)
     EditText mEtWare;
-    @BindView(R.ViewId.search)
+    @BindView(R.id.search)
     ImageView mSearch;
-    @BindView(R.ViewId.list_ware)
+    @BindView(R.id.list_ware)
     ListView mListWare;
     private List<Warehouse> lists = new ArrayList<>();
     private WareAdapter adapter;

@@ -26,10 +26,10 @@ public class WareActivity_ViewBinding implements Unbinder {
 
     // Each lookup fails at once if the layout lacks the view or it has another type, so ids and
     // field types must match the layout.
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
-    target.mEtWare = Utils.findRequiredViewAsType(source, R.ViewId.et_ware, "field 'mEtWare'", EditText.class);
-    target.mSearch = Utils.findRequiredViewAsType(source, R.ViewId.search, "field 'mSearch'", ImageView.class);
-    target.mListWare = Utils.findRequiredViewAsType(source, R.ViewId.list_ware, "field 'mListWare'", ListView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+    target.mEtWare = Utils.findRequiredViewAsType(source, R.id.et_ware, "field 'mEtWare'", EditText.class);
+    target.mSearch = Utils.findRequiredViewAsType(source, R.id.search, "field 'mSearch'", ImageView.class);
+    target.mListWare = Utils.findRequiredViewAsType(source, R.id.list_ware, "field 'mListWare'", ListView.class);
   }
 
   @Override

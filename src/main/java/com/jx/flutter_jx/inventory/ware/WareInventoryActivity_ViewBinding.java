@@ -39,15 +39,15 @@ public class WareInventoryActivity_ViewBinding implements Unbinder {
   public WareInventoryActivity_ViewBinding(final WareInventoryActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
-    target.mWare = Utils.findRequiredViewAsType(source, R.ViewId.ware, "field 'mWare'", TextView.class);
-    target.mUser = Utils.findRequiredViewAsType(source, R.ViewId.user, "field 'mUser'", TextView.class);
-    target.mProgress = Utils.findRequiredViewAsType(source, R.ViewId.progress, "field 'mProgress'", TextView.class);
-    target.mRate = Utils.findRequiredViewAsType(source, R.ViewId.rate, "field 'mRate'", RoundProgressBar.class);
-    target.mListView = Utils.findRequiredViewAsType(source, R.ViewId.listView, "field 'mListView'", ListView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+    target.mWare = Utils.findRequiredViewAsType(source, R.id.ware, "field 'mWare'", TextView.class);
+    target.mUser = Utils.findRequiredViewAsType(source, R.id.user, "field 'mUser'", TextView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", TextView.class);
+    target.mRate = Utils.findRequiredViewAsType(source, R.id.rate, "field 'mRate'", RoundProgressBar.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", ListView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewId.ll_scan, "field 'mLlScan' and method 'onClick'");
-    target.mLlScan = Utils.castView(view, R.ViewId.ll_scan, "field 'mLlScan'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_scan, "field 'mLlScan' and method 'onClick'");
+    target.mLlScan = Utils.castView(view, R.id.ll_scan, "field 'mLlScan'", LinearLayout.class);
     llScanView = view;
     // The debouncing listener ignores a rapid second tap, so one quick double tap gives a single
     // onClick.
@@ -57,10 +57,10 @@ public class WareInventoryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mImgStart = Utils.findRequiredViewAsType(source, R.ViewId.img_start, "field 'mImgStart'", ImageView.class);
-    target.mTvStart = Utils.findRequiredViewAsType(source, R.ViewId.tv_start, "field 'mTvStart'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.ll_start, "field 'mLlStart' and method 'onClick'");
-    target.mLlStart = Utils.castView(view, R.ViewId.ll_start, "field 'mLlStart'", LinearLayout.class);
+    target.mImgStart = Utils.findRequiredViewAsType(source, R.id.img_start, "field 'mImgStart'", ImageView.class);
+    target.mTvStart = Utils.findRequiredViewAsType(source, R.id.tv_start, "field 'mTvStart'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_start, "field 'mLlStart' and method 'onClick'");
+    target.mLlStart = Utils.castView(view, R.id.ll_start, "field 'mLlStart'", LinearLayout.class);
     llStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class WareInventoryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.ll_upload, "field 'mLlUpload' and method 'onClick'");
-    target.mLlUpload = Utils.castView(view, R.ViewId.ll_upload, "field 'mLlUpload'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_upload, "field 'mLlUpload' and method 'onClick'");
+    target.mLlUpload = Utils.castView(view, R.id.ll_upload, "field 'mLlUpload'", LinearLayout.class);
     llUploadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,11 +77,11 @@ public class WareInventoryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mMenuBottom = Utils.findRequiredViewAsType(source, R.ViewId.menu_bottom, "field 'mMenuBottom'", LinearLayout.class);
+    target.mMenuBottom = Utils.findRequiredViewAsType(source, R.id.menu_bottom, "field 'mMenuBottom'", LinearLayout.class);
     // mExtra is a TextView, yet it is bound and made clickable the same way as the LinearLayout
     // buttons.
-    view = Utils.findRequiredView(source, R.ViewId.extra, "field 'mExtra' and method 'onClick'");
-    target.mExtra = Utils.castView(view, R.ViewId.extra, "field 'mExtra'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.extra, "field 'mExtra' and method 'onClick'");
+    target.mExtra = Utils.castView(view, R.id.extra, "field 'mExtra'", TextView.class);
     extraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,19 +37,19 @@ import org.greenrobot.eventbus.ThreadMode;
  * pages, boxes, unique codes and SKUs, and shows running totals pushed to it over EventBus.
  */
 public class NewTransScanActivity extends BaseActivity {
-    @BindView(R.ViewId.topBar) TopBar mTopBar;
-    @BindView(R.ViewId.ware1) TextView mWare1;
-    @BindView(R.ViewId.ware2) TextView mWare2;
-    @BindView(R.ViewId.user) TextView mUser;
-    @BindView(R.ViewId.bqs) TextView mBqs;
-    @BindView(R.ViewId.sps) TextView mSps;
-    @BindView(R.ViewId.ll_sp) LinearLayout mLlSp;
-    @BindView(R.ViewId.skus) TextView mSkus;
-    @BindView(R.ViewId.ll_sku) LinearLayout mLlSku;
-    @BindView(R.ViewId.yc) TextView mYc;
-    @BindView(R.ViewId.ll_yc) LinearLayout mLlYc;
-    @BindView(R.ViewId.ks) TextView mKs;
-    @BindView(R.ViewId.ll_ks) LinearLayout mLlKs;
+    @BindView(R.id.topBar) TopBar mTopBar;
+    @BindView(R.id.ware1) TextView mWare1;
+    @BindView(R.id.ware2) TextView mWare2;
+    @BindView(R.id.user) TextView mUser;
+    @BindView(R.id.bqs) TextView mBqs;
+    @BindView(R.id.sps) TextView mSps;
+    @BindView(R.id.ll_sp) LinearLayout mLlSp;
+    @BindView(R.id.skus) TextView mSkus;
+    @BindView(R.id.ll_sku) LinearLayout mLlSku;
+    @BindView(R.id.yc) TextView mYc;
+    @BindView(R.id.ll_yc) LinearLayout mLlYc;
+    @BindView(R.id.ks) TextView mKs;
+    @BindView(R.id.ll_ks) LinearLayout mLlKs;
 
     /**
      * Static state is shared with the page fragments. onResume sets it to true and onDestroy
@@ -66,9 +66,9 @@ public class NewTransScanActivity extends BaseActivity {
      * reference keeps its contents.
      */
     public static List<InventoryEpc> epcsList = new ArrayList<>();
-    @BindView(R.ViewId.epc) TextView mEpc;
-    @BindView(R.ViewId.code) TextView mCode;
-    @BindView(R.ViewId.sku) TextView mSku;
+    @BindView(R.id.epc) TextView mEpc;
+    @BindView(R.id.code) TextView mCode;
+    @BindView(R.id.sku) TextView mSku;
     public static JViewPager mJvPager;
 
     private Context context;
@@ -93,7 +93,7 @@ public class NewTransScanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trans_scan);
         ButterKnife.bind(this);
-        mJvPager = findViewById(R.ViewId.jv_pager);
+        mJvPager = findViewById(R.id.jv_pager);
         // Registration is paired with the unregister in onDestroy. Without that, the bus would
         // keep this activity reachable after it closes.
         EventBus.getDefault().register(this);

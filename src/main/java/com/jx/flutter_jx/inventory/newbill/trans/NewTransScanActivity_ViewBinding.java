@@ -26,22 +26,22 @@ public class NewTransScanActivity_ViewBinding implements Unbinder {
   public NewTransScanActivity_ViewBinding(NewTransScanActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
-    target.mWare1 = Utils.findRequiredViewAsType(source, R.ViewId.ware1, "field 'mWare1'", TextView.class);
-    target.mWare2 = Utils.findRequiredViewAsType(source, R.ViewId.ware2, "field 'mWare2'", TextView.class);
-    target.mUser = Utils.findRequiredViewAsType(source, R.ViewId.user, "field 'mUser'", TextView.class);
-    target.mBqs = Utils.findRequiredViewAsType(source, R.ViewId.bqs, "field 'mBqs'", TextView.class);
-    target.mSps = Utils.findRequiredViewAsType(source, R.ViewId.sps, "field 'mSps'", TextView.class);
-    target.mLlSp = Utils.findRequiredViewAsType(source, R.ViewId.ll_sp, "field 'mLlSp'", LinearLayout.class);
-    target.mSkus = Utils.findRequiredViewAsType(source, R.ViewId.skus, "field 'mSkus'", TextView.class);
-    target.mLlSku = Utils.findRequiredViewAsType(source, R.ViewId.ll_sku, "field 'mLlSku'", LinearLayout.class);
-    target.mYc = Utils.findRequiredViewAsType(source, R.ViewId.yc, "field 'mYc'", TextView.class);
-    target.mLlYc = Utils.findRequiredViewAsType(source, R.ViewId.ll_yc, "field 'mLlYc'", LinearLayout.class);
-    target.mKs = Utils.findRequiredViewAsType(source, R.ViewId.ks, "field 'mKs'", TextView.class);
-    target.mLlKs = Utils.findRequiredViewAsType(source, R.ViewId.ll_ks, "field 'mLlKs'", LinearLayout.class);
-    target.mEpc = Utils.findRequiredViewAsType(source, R.ViewId.epc, "field 'mEpc'", TextView.class);
-    target.mCode = Utils.findRequiredViewAsType(source, R.ViewId.code, "field 'mCode'", TextView.class);
-    target.mSku = Utils.findRequiredViewAsType(source, R.ViewId.sku, "field 'mSku'", TextView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+    target.mWare1 = Utils.findRequiredViewAsType(source, R.id.ware1, "field 'mWare1'", TextView.class);
+    target.mWare2 = Utils.findRequiredViewAsType(source, R.id.ware2, "field 'mWare2'", TextView.class);
+    target.mUser = Utils.findRequiredViewAsType(source, R.id.user, "field 'mUser'", TextView.class);
+    target.mBqs = Utils.findRequiredViewAsType(source, R.id.bqs, "field 'mBqs'", TextView.class);
+    target.mSps = Utils.findRequiredViewAsType(source, R.id.sps, "field 'mSps'", TextView.class);
+    target.mLlSp = Utils.findRequiredViewAsType(source, R.id.ll_sp, "field 'mLlSp'", LinearLayout.class);
+    target.mSkus = Utils.findRequiredViewAsType(source, R.id.skus, "field 'mSkus'", TextView.class);
+    target.mLlSku = Utils.findRequiredViewAsType(source, R.id.ll_sku, "field 'mLlSku'", LinearLayout.class);
+    target.mYc = Utils.findRequiredViewAsType(source, R.id.yc, "field 'mYc'", TextView.class);
+    target.mLlYc = Utils.findRequiredViewAsType(source, R.id.ll_yc, "field 'mLlYc'", LinearLayout.class);
+    target.mKs = Utils.findRequiredViewAsType(source, R.id.ks, "field 'mKs'", TextView.class);
+    target.mLlKs = Utils.findRequiredViewAsType(source, R.id.ll_ks, "field 'mLlKs'", LinearLayout.class);
+    target.mEpc = Utils.findRequiredViewAsType(source, R.id.epc, "field 'mEpc'", TextView.class);
+    target.mCode = Utils.findRequiredViewAsType(source, R.id.code, "field 'mCode'", TextView.class);
+    target.mSku = Utils.findRequiredViewAsType(source, R.id.sku, "field 'mSku'", TextView.class);
   }
 
   @Override

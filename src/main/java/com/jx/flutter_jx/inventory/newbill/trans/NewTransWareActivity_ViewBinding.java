@@ -31,11 +31,11 @@ public class NewTransWareActivity_ViewBinding implements Unbinder {
   public NewTransWareActivity_ViewBinding(final NewTransWareActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewId.topBar, "field 'mTopBar'", TopBar.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
     // One lookup serves both the field and the click listener, so the view is kept in wareOutView
     // for unbind.
-    View view = Utils.findRequiredView(source, R.ViewId.ware_out, "field 'mWareOut' and method 'onClick'");
-    target.mWareOut = Utils.castView(view, R.ViewId.ware_out, "field 'mWareOut'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.ware_out, "field 'mWareOut' and method 'onClick'");
+    target.mWareOut = Utils.castView(view, R.id.ware_out, "field 'mWareOut'", TextView.class);
     wareOutView = view;
     // The debouncing listener drops rapid repeat taps, so one press reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,8 +44,8 @@ public class NewTransWareActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.ware_in, "field 'mWareIn' and method 'onClick'");
-    target.mWareIn = Utils.castView(view, R.ViewId.ware_in, "field 'mWareIn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ware_in, "field 'mWareIn' and method 'onClick'");
+    target.mWareIn = Utils.castView(view, R.id.ware_in, "field 'mWareIn'", TextView.class);
     wareInView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,9 +54,9 @@ public class NewTransWareActivity_ViewBinding implements Unbinder {
       }
     });
     // mInfo gets no listener, so unbind has no view of its own to clear for it.
-    target.mInfo = Utils.findRequiredViewAsType(source, R.ViewId.info, "field 'mInfo'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewId.toScan, "field 'mToScan' and method 'onClick'");
-    target.mToScan = Utils.castView(view, R.ViewId.toScan, "field 'mToScan'", TextView.class);
+    target.mInfo = Utils.findRequiredViewAsType(source, R.id.info, "field 'mInfo'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.toScan, "field 'mToScan' and method 'onClick'");
+    target.mToScan = Utils.castView(view, R.id.toScan, "field 'mToScan'", TextView.class);
     toScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
