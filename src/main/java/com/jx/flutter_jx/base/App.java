@@ -3,10 +3,13 @@ package com.jx.flutter_jx.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.jx.flutter_jx.constant.DbConst;
 import com.jx.flutter_jx.constant.NetworkConst;
 import com.jx.flutter_jx.utils.AppManager;
 import com.jx.flutter_jx.utils.JXUtils;
 import com.yanzhenjie.nohttp.Logger;
+
+import org.kymjs.kjframe.KJDB;
 
 /**
  * Application entry that fills NetworkConst globals before any screen uses them.
@@ -33,6 +36,9 @@ public class App extends Application {
             Logger.setDebug(true);
             Logger.setTag("网络请求_app====");
         }
+        // 本地数据库, 升级时补加字段
+        NetworkConst.kjdb = KJDB.create(this, "jx_db", NetworkConst.logFlag, 2, (db, o, n) -> DbConst.addColumn(db));
+        JXUtils.initNet();
     }
 
     public static Context getContext() {

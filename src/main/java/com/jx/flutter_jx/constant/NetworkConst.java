@@ -272,7 +272,7 @@ public class NetworkConst {
     //web
     public static String webString = null;
 
-    public static Long PRODUCT_COUNT = 0L;
+    public static long PRODUCT_COUNT = 0L;
 
     public static int TAGCOUNT = 0;//入库数
 

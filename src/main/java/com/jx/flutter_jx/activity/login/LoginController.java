@@ -56,7 +56,7 @@ public class LoginController extends BaseController{
                 String token = (String) objs[0];
                 if (!TextUtils.isEmpty(token)) {
                     getBaseProducts(token);
-                    mListener.onModeChanged(4,"");
+                    mListener.onModeChanged(18,"");
                 }
                 break;
 
@@ -352,7 +352,9 @@ public class LoginController extends BaseController{
         JSONObject obj = null;
         try {
             obj = new JSONObject(response);
-            JSONArray array = obj.getJSONArray("data");
+            // /product/page sends a page object whose rows are the products; the other paths an array
+            Object data = obj.get("data");
+            JSONArray array = data instanceof JSONArray ? (JSONArray) data : ((JSONObject) data).getJSONArray("rows");
             // countQty accumulates across every response handled by this controller and is never
             // reset here, so it is a running total for this controller.
             countQty = countQty + array.length();
