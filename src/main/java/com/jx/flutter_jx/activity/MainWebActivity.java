@@ -67,6 +67,8 @@ import com.jx.flutter_jx.utils.PrefUtil;
 import com.jx.flutter_jx.utils.PromptManager;
 import com.jx.flutter_jx.utils.ScanGunKeyEventHelper;
 import com.jx.flutter_jx.utils.StatusBarUtil;
+import com.jx.flutter_jx.utils.print.BluetoothDeviceList;
+import com.jx.flutter_jx.utils.print.MyPrintUtils;
 import com.jx.flutter_jx.webview.SonicRuntimeImpl;
 import com.jx.flutter_jx.webview.SonicSessionClientImpl;
 import com.jx.flutter_jx.zxing.android.CaptureActivity;
@@ -311,6 +313,9 @@ public class MainWebActivity extends BaseActivity implements ScanGunKeyEventHelp
                 break;
             case 103:
                 upVideo(data.getStringExtra("intent_path"));
+                break;
+            case 1:// 连接失败后选择的打印机
+                new MyPrintUtils(this, data.getStringExtra(BluetoothDeviceList.EXTRA_DEVICE_ADDRESS)).showBT();
                 break;
         }
     }

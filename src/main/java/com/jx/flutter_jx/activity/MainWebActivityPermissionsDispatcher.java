@@ -45,7 +45,7 @@ final class MainWebActivityPermissionsDispatcher {
       case REQUEST_REQUESTPER:
       // Below target SDK 23 the result codes are not used, so a missing permission counts as
       // denied.
-      if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTPER)) {
+      if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTPER)) {
         target.deniedPer();
       return;
       }
@@ -63,7 +63,7 @@ final class MainWebActivityPermissionsDispatcher {
       break;
       case REQUEST_SAVEIMGE:
       // Unlike requestPer, a denied save has no callback and the request ends silently.
-      if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SAVEIMGE)) {
+      if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SAVEIMGE)) {
         return;
       }
       if (PermissionUtils.verifyPermissions(grantResults)) {

@@ -18,6 +18,7 @@ import com.jx.flutter_jx.activity.BatCodeActivity;
 import com.jx.flutter_jx.activity.HighBatActivity;
 import com.jx.flutter_jx.activity.MainWebActivity;
 import com.jx.flutter_jx.activity.MirrorBatActivity;
+import com.jx.flutter_jx.inventory.AIShopMainActivity;
 import com.jx.flutter_jx.listener.OnShareClickInterface;
 import com.jx.flutter_jx.live.LiveAnnounceActivity;
 import com.jx.flutter_jx.live.anchor.AnchorListActivity;
@@ -44,6 +45,7 @@ import com.jx.flutter_jx.view.SharePopDialog;
 import com.jx.flutter_jx.view.ShareTipDialog;
 
 import java.io.File;
+import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -111,6 +113,7 @@ public class JSInterface implements OnShareClickInterface {
     public void toInventory() {
         if (JXUtils.isFastLongRefresh()) {
             PromptManager.showProgressDialogC(context, "进入盘点");
+            ActivityUtil.start(context, AIShopMainActivity.class, false);
         }
 
     }
@@ -442,6 +445,8 @@ public class JSInterface implements OnShareClickInterface {
             } else {
                 NetworkConst.webString = webString;
                 NetworkConst.PAPER_WIDTH = tempWidth;
+                MyPrintUtils.templateTypeId = String.valueOf(tempId);
+                MyPrintUtils.data = tempId == 114 ? JSON.parseObject(webString, HashMap.class) : null;
                 Log.i("print",tempWidth+"");
                 MyPrintUtils myPrintUtils = new MyPrintUtils(activity, mac);
                 myPrintUtils.showBT();
@@ -492,6 +497,7 @@ public class JSInterface implements OnShareClickInterface {
     @JavascriptInterface
     public void toMainActivity(String tag){
         Log.i("toMainActivity",tag);
+        ActivityUtil.start(context, AIShopMainActivity.class, false);
        NetworkConst.appManager.finishActivity();
         if(!tag.isEmpty()){
             FlutterMethodModel flutterMethodModel=new FlutterMethodModel(tag);

@@ -203,6 +203,7 @@ public class MyPrintUtils {
                             break;
                         case 576:
                             showToast("打印机连接失败");
+                            MyPrintUtils.this.context.unregisterReceiver(receiver);
                             // On failure, reopens the device picker so the user can choose another
                             // printer.
                             btnBluetoothConn();
