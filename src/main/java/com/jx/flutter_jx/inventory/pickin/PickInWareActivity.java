@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jx.flutter_jx.MainActivity;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.adapter.FragmentViewPageAdapter;
 import com.jx.flutter_jx.base.BaseActivity;
@@ -260,7 +259,7 @@ public class PickInWareActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 if (success){
                     success = false;
-                    ActivityUtil.start(PickInWareActivity.this, MainActivity.class, true);
+                    ActivityUtil.start(PickInWareActivity.this, AIShopMainActivity.class, true);
                 }else {
                     NetworkConst.appManager.finishActivity();
                 }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jx.flutter_jx.MainActivity;
+import com.jx.flutter_jx.inventory.AIShopMainActivity;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.adapter.FragmentViewPageAdapter;
 import com.jx.flutter_jx.base.BaseActivity;
@@ -109,7 +109,7 @@ public class PickOutWareActivity extends BaseActivity {
                 // Same branch as the hardware back key in onKeyUp; keep the two in step.
                 if (success) {
                     success = false;
-                    ActivityUtil.start(PickOutWareActivity.this, MainActivity.class, true);
+                    ActivityUtil.start(PickOutWareActivity.this, AIShopMainActivity.class, true);
                 } else
                     NetworkConst.appManager.finishActivity();
             }
@@ -238,7 +238,7 @@ public class PickOutWareActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (success) {
                 success = false;
-                ActivityUtil.start(PickOutWareActivity.this, MainActivity.class, true);
+                ActivityUtil.start(PickOutWareActivity.this, AIShopMainActivity.class, true);
             } else
                 NetworkConst.appManager.finishActivity();
         }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jx.flutter_jx.MainActivity;
+import com.jx.flutter_jx.inventory.AIShopMainActivity;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.adapter.FragmentViewPageAdapter;
 import com.jx.flutter_jx.base.BaseActivity;
@@ -107,7 +107,7 @@ public class InWareActivity extends BaseActivity {
                 // otherwise only this screen closes.
                 if (success) {
                     success = false;
-                    ActivityUtil.start(InWareActivity.this, MainActivity.class, true);
+                    ActivityUtil.start(InWareActivity.this, AIShopMainActivity.class, true);
                 } else {
 
                     NetworkConst.appManager.finishActivity();
@@ -242,7 +242,7 @@ public class InWareActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 if (success) {
                     success = false;
-                    ActivityUtil.start(InWareActivity.this, MainActivity.class, true);
+                    ActivityUtil.start(InWareActivity.this, AIShopMainActivity.class, true);
                 } else {
 
                     NetworkConst.appManager.finishActivity();

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jx.flutter_jx.MainActivity;
+import com.jx.flutter_jx.inventory.AIShopMainActivity;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.adapter.FragmentViewPageAdapter;
 import com.jx.flutter_jx.base.BaseActivity;
@@ -103,7 +103,7 @@ public class TransInWareActivity extends BaseActivity {
                 if (success) {
                     success = false;
                     ActivityUtil.start(TransInWareActivity.this,
-                            MainActivity.class, true);
+                            AIShopMainActivity.class, true);
                 }
                 else {
                     NetworkConst.appManager.finishActivity();
@@ -228,7 +228,7 @@ public class TransInWareActivity extends BaseActivity {
             if (success) {
                 success = false;
                 ActivityUtil.start(this,
-                        MainActivity.class, true);
+                        AIShopMainActivity.class, true);
             }
             else {
 
