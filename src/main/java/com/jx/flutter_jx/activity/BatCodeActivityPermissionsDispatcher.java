@@ -28,7 +28,7 @@ final class BatCodeActivityPermissionsDispatcher {
       case REQUEST_TOSCAN:
         // Below target SDK 23, permissions are granted at install. If the check still fails there,
         // the scan is skipped.
-        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_TOSCAN)) {
+        if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_TOSCAN)) {
           return;
         }
         // Scans only if every requested permission was granted. Nothing happens on denial.

@@ -30,7 +30,7 @@ final class HighBatActivityPermissionsDispatcher {
       case REQUEST_SCAN:
       // Below target SDK 23 the result codes are not used; if the permission is still missing,
       // nothing runs.
-      if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SCAN)) {
+      if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SCAN)) {
         return;
       }
       // A denial is ignored without any callback, so scan simply does not run.

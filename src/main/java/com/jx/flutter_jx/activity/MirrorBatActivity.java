@@ -344,8 +344,7 @@ public class MirrorBatActivity extends BaseActivity implements CallBack {
                 break;
 
             case R.id.start:
-                // Both branches send the same reader message; start also beeps through close().
-                // Only isSearch and the button label differ.
+                // Start stops any running read and beeps through close(), then starts the reader.
                 if (isSearch) {
                     isSearch = false;
                     tip("停止搜索");
@@ -356,6 +355,7 @@ public class MirrorBatActivity extends BaseActivity implements CallBack {
                     tip("开始搜索");
                     mStart.setText("停止");
                     close();
+                    sendMessage(HelpUtil.sp, 0, 0, null);
                 }
                 break;
             case R.id.save:
@@ -418,7 +418,7 @@ public class MirrorBatActivity extends BaseActivity implements CallBack {
         String url = Net.BASE_URL;
         try {
             JSONObject json = new JSONObject(this.json);
-            JSONObject jsonObject = json.getJSONObject("data");
+            JSONObject jsonObject = json;
             UploadCode uploadCode = null;
             // Only types 0 and 1 are supported: both send codes and warehouseId, with type 0
             // adding stockOprType and type 1 adding billNo and saleType. Any other type leaves
