@@ -1,9 +1,9 @@
 // Stand-in for the mirror's UHF RFID module on the serial port (a device, not rebuilt).
 // Frames both ways: 73 00 | type(2) | addr(2) | cmd(2) | length(2) | CRC(2) | data, little-endian fields,
 // CRC-16 (reflected 0xA001, init 0) over the data. Start inventory (cmd 0x20, data 01) is acknowledged and
-// each tag in view (stubs/data/tags.txt) is reported once as a 0x28 frame: data = EPC + 9 bytes
-// (read count 2, RSSI, antenna, 5 reserved). Stop (cmd 0x20, data 00) is acknowledged. Each frame the app
-// sent is kept in SerialReader.sent as hex.
+// each tag in view (stubs/data/tags.txt, or SerialReader.inView when set) is reported once as a 0x28 frame:
+// data = EPC + 9 bytes (read count 2, RSSI, antenna, 5 reserved). Stop (cmd 0x20, data 00) is acknowledged.
+// Each frame the app sent is kept in SerialReader.sent as hex.
 package android_serialport_api;
 
 import java.io.ByteArrayOutputStream;
@@ -21,6 +21,8 @@ public class SerialReader {
     public static final String PORT = "/dev/ttyS1";
     /** Frames the app sent, as hex, across ports. */
     public static final List<String> sent = Collections.synchronizedList(new ArrayList<>());
+    /** The EPCs in front of the antenna; null: those of stubs/data/tags.txt. */
+    public static volatile List<String> inView;
 
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private final ByteArrayOutputStream in = new ByteArrayOutputStream();
@@ -100,7 +102,7 @@ public class SerialReader {
         if (cmd == 0x20 && len == 1) {
             frame(0x20, new byte[]{0});
             if (b[12] == 1) {
-                for (String tag : Files.readAllLines(Paths.get("stubs/data/tags.txt"))) {
+                for (String tag : inView != null ? inView : Files.readAllLines(Paths.get("stubs/data/tags.txt"))) {
                     tag = tag.trim();
                     if (tag.isEmpty()) {
                         continue;

@@ -263,6 +263,11 @@ public final class A100Reader {
         } else if (cmd == 0x2F) {
             power = data[pos + 3];
         } else if (cmd == 0x01) {
+            try {
+                Thread.sleep(50); // one inventory round on air
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             List<String> tags = snapshot();
             body.reset();
             body.write(0);
