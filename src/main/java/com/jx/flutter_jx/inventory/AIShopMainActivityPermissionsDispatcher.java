@@ -28,7 +28,7 @@ final class AIShopMainActivityPermissionsDispatcher {
             case REQUEST_PRECAMERA:
                 // Before API 23 permissions are granted at install time; if they are still
                 // missing, the result is ignored.
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_PRECAMERA)) {
+                if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_PRECAMERA)) {
                     return;
                 }
                 // preCamera runs only when every requested permission was granted; a denial does

@@ -251,7 +251,7 @@ public class InventoryController extends BaseController {
                 }
                 // The cached product count is refreshed only after a successful pass. It counts
                 // every stored product, not just the current tenant's.
-                NetworkConst.PRODUCT_COUNT = db.findAll(Product.class).size();
+                NetworkConst.PRODUCT_COUNT = (long) db.findAll(Product.class).size();
                 return true;
             }
         } catch (Exception e) {

@@ -34,7 +34,7 @@ final class WareInventoryActivityPermissionsDispatcher {
       case REQUEST_SCAN:
       // On target SDK below 23 the grant results are not relied on; if the permission is still
       // missing, nothing happens.
-      if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SCAN)) {
+      if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SCAN)) {
           return;
       }
       // scan runs only when every requested permission was granted; a denial does nothing.
