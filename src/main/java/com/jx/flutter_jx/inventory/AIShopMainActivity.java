@@ -455,6 +455,12 @@ public class AIShopMainActivity extends BaseActivity implements IBottomClickList
                     inventoryListFragment.setTagCount(tag_count);
                     break;
                 case 4://scanner connected
+                    // 4 is also LoginController's reply to the product download (message 3), which
+                    // carries no address: it only closes the loading dialog.
+                    if (msg.getData().getString(SCANNER_ADDR) == null) {
+                        PromptManager.closeProgressDialog();
+                        break;
+                    }
                     mLast_addr = msg.getData().getString(SCANNER_ADDR);
                     // The address is saved only after a successful connect, so onStart reconnects
                     // to the last reader that worked.

@@ -108,6 +108,7 @@ public class FragmentWarehouseDown extends BaseFragment implements
 			}
 			break;
 		case 14:// 库存下载完成
+			PromptManager.closeProgressDialog();
 			epcStocks = (List<EpcStock>) msg.obj;
 			if(epcStocks != null && epcStocks.size()>0){
 				tip("下载库存："+epcStocks.size()+"个唯一码");
@@ -149,6 +150,14 @@ public class FragmentWarehouseDown extends BaseFragment implements
 			PromptManager.showProgressDialogC(getActivity(), "仓库加载中");
 			// 请求仓库列表
 			mController.sendAsyncMessage(9, 0);
+			break;
+		case R.id.download_inventory:
+			if(NetworkConst.isChoose && NetworkConst.warehouse != null){
+				PromptManager.showProgressDialogC(getActivity(), "库存下载中");
+				mController.sendAsyncMessage(13, NetworkConst.warehouse.getWareHouseId());
+			}else{
+				tip("没选择仓库，不能下载库存");
+			}
 			break;
 		case R.id.to_inventory:
 			// Both checks are needed: isChoose can remain true after warehouse is cleared

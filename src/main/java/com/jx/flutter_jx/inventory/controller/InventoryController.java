@@ -590,7 +590,10 @@ public class InventoryController extends BaseController {
             List<InventoryEpc> temps = new ArrayList<>();
             if (taskEpcs != null && taskEpcs.size() > 0) {
                 for (InventoryEpc e : taskEpcs) {
-                    temps.add(toDoEpc(e.getEpc()));
+                    InventoryEpc t = toDoEpc(e.getEpc());
+                    // the draft keeps the warehouse it was counted in
+                    t.setWarehouseId(e.getWarehouseId());
+                    temps.add(t);
                 }
                 detail.setCountQty(String.valueOf(taskEpcs.size()));
                 detail.setCountSku(getSkuCount(temps));
