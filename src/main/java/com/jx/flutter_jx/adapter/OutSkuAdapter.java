@@ -71,9 +71,8 @@ public class OutSkuAdapter extends BaseAdapter {
         holder.mSize.setText(NetworkConst.getLocalField().getSIZE_NAME() + "：" + bean.getSizeName());
         holder.mBc.setText("本次扫码：" + bean.getCount());
         if (isIn) {
-            // Outstanding is saleInQty minus inQty, for example 10 minus 4 is 6. The label text
-            // here reads 待出库 even on this isIn branch.
-            holder.mDc.setText("待出库：" + String.valueOf(bean.getSaleInQty().intValue() - bean.getInQty().intValue()));
+            // Outstanding is saleInQty minus inQty, for example 10 minus 4 is 6.
+            holder.mDc.setText("待入库：" + String.valueOf(bean.getSaleInQty().intValue() - bean.getInQty().intValue()));
             if (isFinish) {
                 holder.status.setText("是否正常：完成");
             } else {
@@ -90,9 +89,8 @@ public class OutSkuAdapter extends BaseAdapter {
                 }
             }
         } else {
-            // Outstanding is saleOutQty minus outQty. Under the else branch the label reads 待入库,
-            // so the two labels are swapped relative to isIn.
-            holder.mDc.setText("待入库：" + String.valueOf(bean.getSaleOutQty().intValue() - bean.getOutQty().intValue()));
+            // Outstanding is saleOutQty minus outQty.
+            holder.mDc.setText("待出库：" + String.valueOf(bean.getSaleOutQty().intValue() - bean.getOutQty().intValue()));
             if (isFinish) {
                 holder.status.setText("是否正常：完成");
             } else {

@@ -176,13 +176,13 @@ public class PickCodeFragment extends BaseFragment {
 			boxNum.setZs(list.size());
 			boxNum.setSku(findSkuCount(list));
 			boxNum.setKs(findStyleCount(list));
+			boxNum.setCf(cfCount);
 			// The posted BoxNum carries the total, the distinct sku count and the distinct styleId
 			// count. For example, 3 codes over 2 skus of one style give zs 3, sku 2, ks 1.
 			EventBus.getDefault().post(boxNum);
 
 			BoxSku boxSku = new BoxSku();
 			boxSku.setListEpc(list);
-			boxNum.setCf(cfCount);
 			EventBus.getDefault().post(boxSku);
 
 		}catch (JSONException e){
