@@ -141,7 +141,7 @@ public class WareChooseActivity extends BaseActivity {
                 PromptManager.closeProgressDialog();
                 // Replaces lists with the loaded result; a search filters this list from then on.
                 lists= (List<Warehouse>)msg.obj;
-                if (lists!=null&&lists.size()>=0){
+                if (lists!=null&&lists.size()>0){
                     getList();
                 }else {
                     tip("无可用仓库");

@@ -16,6 +16,7 @@ import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.adapter.LocationAdapter;
 import com.jx.flutter_jx.base.BaseActivity;
 import com.jx.flutter_jx.constant.BaseResponse;
+import com.jx.flutter_jx.constant.Net;
 import com.jx.flutter_jx.constant.NetworkConst;
 import com.jx.flutter_jx.model.StoreLocation;
 import com.jx.flutter_jx.utils.JXUtils;
@@ -120,7 +121,7 @@ public class LocationChooseActivity extends BaseActivity {
      * false the typed text is appended unencoded as a name filter.
      */
     private void getLoaction(boolean isAll) {
-        String url ="/erpLocationManagement/page?filter_EQS_locked=0&page=1&rows=100&sord=desc&sidx=createDate&filter_EQS_warehouseId="+wareId;
+        String url =Net.BASE_URL+"/erpLocationManagement/page?filter_EQS_locked=0&page=1&rows=100&sord=desc&sidx=createDate&filter_EQS_warehouseId="+wareId;
         // When searching, filter by the entered location name
         if (!isAll){
             url =url+"&filter_LIKES_locationName="+mEtWare.getText().toString();

@@ -385,6 +385,7 @@ public class StoreCodeFragment extends BaseFragment {
         return result;
     }
     private void showPop(String b){
+        cleanAll();
         saveDialog = new Dialog(getActivity(),R.style.my_dialog_t);
         LinearLayout contentView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.location,null);
         TextView bill = (TextView) contentView.findViewById(R.id.bill);

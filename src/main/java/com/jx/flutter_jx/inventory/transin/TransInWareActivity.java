@@ -12,10 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jx.flutter_jx.MainActivity;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.adapter.FragmentViewPageAdapter;
 import com.jx.flutter_jx.base.BaseActivity;
+import com.jx.flutter_jx.inventory.AIShopMainActivity;
 import com.jx.flutter_jx.constant.NetworkConst;
 import com.jx.flutter_jx.inventory.controller.InventoryController;
 import com.jx.flutter_jx.model.BillInfo;
@@ -98,12 +98,12 @@ public class TransInWareActivity extends BaseActivity {
         mTopBar.setOnTopbarClickListener(new TopBar.topbarClickListener() {
             @Override
             public void leftClick() {
-                // After a successful submit, leave to MainActivity and clear the flag so the next
+                // After a successful submit, leave to AIShopMainActivity and clear the flag so the next
                 // bill starts over.
                 if (success) {
                     success = false;
                     ActivityUtil.start(TransInWareActivity.this,
-                            MainActivity.class, true);
+                            AIShopMainActivity.class, true);
                 }
                 else {
                     NetworkConst.appManager.finishActivity();
@@ -228,7 +228,7 @@ public class TransInWareActivity extends BaseActivity {
             if (success) {
                 success = false;
                 ActivityUtil.start(this,
-                        MainActivity.class, true);
+                        AIShopMainActivity.class, true);
             }
             else {
 

@@ -12,10 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jx.flutter_jx.MainActivity;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.adapter.FragmentViewPageAdapter;
 import com.jx.flutter_jx.base.BaseActivity;
+import com.jx.flutter_jx.inventory.AIShopMainActivity;
 import com.jx.flutter_jx.constant.NetworkConst;
 import com.jx.flutter_jx.inventory.controller.InventoryController;
 import com.jx.flutter_jx.model.BillInfo;
@@ -101,7 +101,7 @@ public class TransOutWareActivity extends BaseActivity {
                 // otherwise only the current activity finishes.
                 if (success) {
                     success = false;
-                    ActivityUtil.start(TransOutWareActivity.this, MainActivity.class, true);
+                    ActivityUtil.start(TransOutWareActivity.this, AIShopMainActivity.class, true);
                 }else {
                     NetworkConst.appManager.finishActivity();
                 }
@@ -227,7 +227,7 @@ public class TransOutWareActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (success) {
                 success = false;
-                ActivityUtil.start(this, MainActivity.class, true);
+                ActivityUtil.start(this, AIShopMainActivity.class, true);
             }else {
                 NetworkConst.appManager.finishActivity();
             }
