@@ -12,10 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jx.flutter_jx.inventory.AIShopMainActivity;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.adapter.FragmentViewPageAdapter;
 import com.jx.flutter_jx.base.BaseActivity;
+import com.jx.flutter_jx.inventory.AIShopMainActivity;
 import com.jx.flutter_jx.constant.NetworkConst;
 import com.jx.flutter_jx.inventory.controller.InventoryController;
 import com.jx.flutter_jx.model.BillInfo;
