@@ -150,8 +150,8 @@ public class AddLiveActivity extends BaseActivity {
         // methods. The matching unregister is in onDestroy.
         EventBus.getDefault().register(context);
         init();
-        // Only the anchor list is requested at start. getLabel is not called from here.
         getAnchor();
+        getLabel();
     }
 
     private void init() {
@@ -446,6 +446,11 @@ public class AddLiveActivity extends BaseActivity {
         // a different mode therefore changes the type.
         announce.setLiveType(NetworkConst.MALL_TYLE);
         announce.setTradeareaId(PrefUtil.getString("TRADEAREAID", ""));
+        StringBuilder tagIds = new StringBuilder();// 选中的标签, 如 "1,3"
+        for (int i = 0; labels != null && i < labels.size(); i++) {
+            if (labels.get(i).isSelect()) tagIds.append(tagIds.length() > 0 ? "," : "").append(labels.get(i).getId());
+        }
+        announce.setLiveTags(tagIds.toString());
         Request<String> request = NoHttp.createStringRequest(Net.BASE_URL + "/pubLiveInfo/saveOrUpdate", RequestMethod.POST);
         request.setDefineRequestBodyForJson(JSON.toJSONString(announce));
         Logger.i(announce.toString());

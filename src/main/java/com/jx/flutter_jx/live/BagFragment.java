@@ -539,9 +539,7 @@ public class BagFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(Integer goodId) {
         for (int i = 0; i < bags.size(); i++) {
-            // Compares through getId's return type against an Integer. If getId returns Integer,
-            // this is reference equality and can miss values outside the small-integer cache.
-            if (bags.get(i).getId() == goodId) {
+            if (goodId.equals(bags.get(i).getId())) {
                 bags.get(i).setSelect(false);
                 // If no page has loaded yet, adapter is null, but then bags is empty and the loop
                 // never runs.

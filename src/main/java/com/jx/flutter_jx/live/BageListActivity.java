@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jx.flutter_jx.R;
-import com.jx.flutter_jx.R.ViewId;
 import com.jx.flutter_jx.adapter.FragmentViewPageAdapter;
 import com.jx.flutter_jx.base.BaseActivity;
 import com.jx.flutter_jx.constant.NetworkConst;
@@ -165,10 +164,10 @@ public class BageListActivity extends BaseActivity {
      * Mirrors onPageSelected. Calling setCurrentItem may fire that listener too, which repeats the
      * same styling with no harm.
      */
-    @OnClick({ViewId.select, ViewId.bags})
+    @OnClick({R.id.select, R.id.bags})
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewId.select:
+            case R.id.select:
                 unSelected();
                 mJvPager.setCurrentItem(0);
                 mSelect.setSelected(true);
@@ -178,7 +177,7 @@ public class BageListActivity extends BaseActivity {
                 mBags.setCompoundDrawables(null, null, null, null);
                 mBags.setSelected(false);
                 break;
-            case ViewId.bags:
+            case R.id.bags:
                 unSelected();
                 mJvPager.setCurrentItem(1);
                 mBags.setSelected(true);

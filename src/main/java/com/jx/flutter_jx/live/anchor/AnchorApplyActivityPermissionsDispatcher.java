@@ -29,7 +29,7 @@ final class AnchorApplyActivityPermissionsDispatcher {
             case REQUEST_UPIMG:
                 // Below target SDK 23 permissions are granted at install, so the result array is
                 // not trusted and the permissions are checked again directly.
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_UPIMG)) {
+                if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_UPIMG)) {
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
