@@ -144,7 +144,7 @@ public class StubServer {
         if (p.endsWith(".png")) return "image/png";
         if (p.endsWith(".jpg") || p.endsWith(".jpeg")) return "image/jpeg";
         if (p.endsWith(".gif")) return "image/gif";
-        if (p.endsWith(".html") || p.endsWith(".htm")) return "text/html;charset=UTF-8";
+        if (p.endsWith(".html") || p.endsWith(".htm") || p.endsWith("/")) return "text/html;charset=UTF-8";
         if (p.endsWith(".js")) return "application/javascript;charset=UTF-8";
         if (p.endsWith(".css")) return "text/css;charset=UTF-8";
         if (p.endsWith(".txt")) return "text/plain;charset=UTF-8";

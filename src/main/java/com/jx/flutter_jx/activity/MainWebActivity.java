@@ -44,6 +44,7 @@ import androidx.core.app.ActivityCompat;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -53,7 +54,12 @@ import com.jx.flutter_jx.base.BaseActivity;
 import com.jx.flutter_jx.constant.JSInterface;
 import com.jx.flutter_jx.constant.Net;
 import com.jx.flutter_jx.constant.NetworkConst;
+import com.jx.flutter_jx.activity.info.InfoActivity;
+import com.jx.flutter_jx.activity.login.LoginActivity;
 import com.jx.flutter_jx.model.BatJson;
+import com.jx.flutter_jx.model.FlutterLoginOut;
+import com.jx.flutter_jx.model.FlutterShareModel;
+import com.jx.flutter_jx.model.FlutterUserInfo;
 import com.jx.flutter_jx.model.LoginOut;
 import com.jx.flutter_jx.model.PushBean;
 import com.jx.flutter_jx.model.SaveImg;
@@ -598,6 +604,33 @@ public class MainWebActivity extends BaseActivity implements ScanGunKeyEventHelp
         JXUtils.mLog(commitBase64String);
         String url = "javascript:commitUrl" + "(" + toJsString(commitBase64String) + ")";
         webView.loadUrl(url);
+    }
+
+    /** H5登录失效(toLogin): 回到登录页 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFlutterLoginOut(FlutterLoginOut loginOut) {
+        if (Boolean.TRUE.equals(loginOut.getLoginOut())) {
+            ActivityUtil.start(this, LoginActivity.class, true);
+        }
+    }
+
+    /** H5进入个人中心(toInfo) */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFlutterUserInfo(FlutterUserInfo userInfo) {
+        ActivityUtil.start(this, InfoActivity.class, false);
+    }
+
+    /** 分享(微信、企业微信SDK不在本项目中): 交给系统分享 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFlutterShare(FlutterShareModel share) {
+        JSONObject json = JSONObject.parseObject(share.getShareDataStr());
+        String title = json.getString("title");
+        String link = json.getString("url") != null ? json.getString("url") : json.getString("img");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, title == null ? link : title + "\n" + link);
+        startActivity(Intent.createChooser(intent, "分享到"));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
