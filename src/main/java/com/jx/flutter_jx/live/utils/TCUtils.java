@@ -1,6 +1,7 @@
 package com.jx.flutter_jx.live.utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -28,7 +29,8 @@ public class TCUtils {
         if (TextUtils.isEmpty(url)) {
             view.setImageResource(defResId);
         } else {
-            Glide.with(context).load(url).apply(new RequestOptions().placeholder(defResId).error(defResId)).into(view);
+            Drawable def = context.getResources().getDrawable(defResId);
+            Glide.with(context).load(url).apply(new RequestOptions().placeholder(def).error(def)).into(view);
         }
     }
 }
