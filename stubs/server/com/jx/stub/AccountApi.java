@@ -21,8 +21,6 @@ import java.util.UUID;
 public class AccountApi {
 
     private static final SecureRandom RANDOM = new SecureRandom();
-    /** token -> phone of the user it was issued to. */
-    private static final Map<String, String> TOKENS = new HashMap<>();
     /** phone -> the last code sent to it. */
     private static final Map<String, String> CODES = new HashMap<>();
     /** phones whose register code was checked. */
@@ -38,16 +36,18 @@ public class AccountApi {
             if (user == null || !user.getString("password").equals(body.getString("password"))) {
                 return StubServer.fail(-1, "账号或密码错误");
             }
-            String token = UUID.randomUUID().toString().replace("-", "");
-            TOKENS.put(token, user.getString("phone"));
+            // the user keeps the token of the last login; requests carry it in header token
+            user.put("token", UUID.randomUUID().toString().replace("-", ""));
             JSONObject data = new JSONObject(true);
             data.putAll(user);
             data.remove("password");
-            data.put("token", token);
             return StubServer.ok(data);
         });
         server.on("/user/loginOut", req -> {
-            TOKENS.remove(req.header("token"));
+            JSONObject user = user(req);
+            if (user != null) {
+                user.remove("token");
+            }
             return StubServer.ok(null);
         });
         // With authCode: checks the register code; without: sends one to a phone not yet registered.
@@ -128,7 +128,7 @@ public class AccountApi {
 
         // The shop of the logged-in user: its default warehouse at the top level of the reply.
         server.on("/sys/shop/getCurrentShop", req -> {
-            JSONObject user = user(users, req);
+            JSONObject user = user(req);
             if (user == null) {
                 return expired();
             }
@@ -141,9 +141,9 @@ public class AccountApi {
             return o;
         });
         server.on("/sysCustomField/getCustomFieldMap", req ->
-                user(users, req) == null ? expired() : StubServer.ok(state.getJSONObject("fieldNames")));
+                user(req) == null ? expired() : StubServer.ok(state.getJSONObject("fieldNames")));
         server.on("/sysTradearea/getSysTradeareaByTenantId", req -> {
-            if (user(users, req) == null) {
+            if (user(req) == null) {
                 return expired();
             }
             JSONObject tenant = state.getJSONObject("tenants").getJSONObject(req.param("tenantId"));
@@ -156,7 +156,7 @@ public class AccountApi {
         // Product master of the user's tenant: count and id range changed after updateDate (text),
         // then the rows of an id window changed after updateDate (epoch ms).
         server.on("/jxProduct/product/findProductIdInfoVo", req -> {
-            JSONObject user = user(users, req);
+            JSONObject user = user(req);
             if (user == null) {
                 return expired();
             }
@@ -170,7 +170,7 @@ public class AccountApi {
             return StubServer.ok(data);
         });
         server.on("/jxProduct/product/findBaseProductInfo", req -> {
-            JSONObject user = user(users, req);
+            JSONObject user = user(req);
             if (user == null) {
                 return expired();
             }
@@ -179,7 +179,7 @@ public class AccountApi {
         });
         // All products of the tenant, newest first, a page at a time.
         server.on("/product/page", req -> {
-            JSONObject user = user(users, req);
+            JSONObject user = user(req);
             if (user == null) {
                 return expired();
             }
@@ -189,7 +189,7 @@ public class AccountApi {
         });
         // Products changed after upDateTime (all when empty), with their stock count.
         server.on("/product/getProductListsByDate", req -> {
-            JSONObject user = user(users, req);
+            JSONObject user = user(req);
             if (user == null) {
                 return expired();
             }
@@ -253,10 +253,16 @@ public class AccountApi {
         return null;
     }
 
-    /** The user whose token the request carries, or null. */
-    private static JSONObject user(JSONArray users, Req req) {
-        String phone = TOKENS.get(req.header("token"));
-        return phone == null ? null : find(users, phone);
+    /** The user (in Store "account") whose token the request carries, or null. */
+    static JSONObject user(Req req) {
+        String token = req.header("token");
+        JSONArray users = Store.get("account").getJSONArray("users");
+        for (int i = 0; i < users.size(); i++) {
+            if (token != null && token.equals(users.getJSONObject(i).getString("token"))) {
+                return users.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     private static JSONObject expired() {

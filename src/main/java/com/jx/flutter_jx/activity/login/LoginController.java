@@ -56,7 +56,7 @@ public class LoginController extends BaseController{
                 String token = (String) objs[0];
                 if (!TextUtils.isEmpty(token)) {
                     getBaseProducts(token);
-                    mListener.onModeChanged(18,"");
+                    mListener.onModeChanged(4,"");
                 }
                 break;
 
