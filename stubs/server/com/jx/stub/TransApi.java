@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -284,7 +283,10 @@ public class TransApi {
         return ok(n);
     }
 
-    /** A new transfer bill (status 0) from SaveTrans: its lines and, for every code, a record to send. */
+    /**
+     * A new transfer bill (status 0) from SaveTrans: its lines and, for every code, a record to send.
+     * The request names no channel: the bill gets the tenant's channel (channelId in trans.json).
+     */
     static Object saveBill(Req req) {
         JSONObject save = (JSONObject) req.json();
         String from = save.getString("warehouseId");
@@ -301,8 +303,7 @@ public class TransApi {
         bill.put("unit2Id", save.getString("unit2Id"));
         bill.put("billStatus", 0);
         bill.put("remark", save.getString("remark") == null ? "" : save.getString("remark"));
-        JSONObject user = user(req);
-        bill.put("channelId", user != null && user.getString("channelId") != null ? user.getString("channelId") : state().getString("channelId"));
+        bill.put("channelId", state().getString("channelId"));
         bill.put("createDate", System.currentTimeMillis());
         bill.put("totPrice", save.getDoubleValue("totPrice"));
         array(state(), "bills").add(bill);
@@ -524,12 +525,11 @@ public class TransApi {
             dtls.add(d);
             places.put(code, after);
         }
-        JSONObject user = user(req);
         JSONObject bill = new JSONObject(true);
         bill.put("billNo", nextNo("KW"));
         bill.put("warehouseId", location.getString("warehouseId"));
         bill.put("adjustAfterId", after);
-        bill.put("createName", user == null ? "" : user.getString("name"));
+        bill.put("createName", "");
         bill.put("createDate", System.currentTimeMillis());
         bill.put("remark", ((JSONObject) req.json()).getString("remark"));
         bill.put("dtls", dtls);
@@ -751,28 +751,5 @@ public class TransApi {
         o.put("sizeName", p == null ? "" : p.getString("sizeName"));
         o.put("price", p == null ? 0 : p.getDoubleValue("price"));
         return o;
-    }
-
-    /** The signed-in user of the request (the account state object holding its token), or null. */
-    static JSONObject user(Req req) {
-        return find(Store.get("account"), req.header("token"));
-    }
-
-    private static JSONObject find(Object o, String token) {
-        if (token == null || token.isEmpty()) return null;
-        if (o instanceof JSONObject) {
-            JSONObject j = (JSONObject) o;
-            if (token.equals(j.getString("token"))) return j;
-            for (Map.Entry<String, Object> e : j.entrySet()) {
-                JSONObject f = find(e.getValue(), token);
-                if (f != null) return f;
-            }
-        } else if (o instanceof JSONArray) {
-            for (Object x : (JSONArray) o) {
-                JSONObject f = find(x, token);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }
