@@ -18,7 +18,7 @@ import java.util.Set;
  * bills (调整单) and location adjust bills (库位调整单) of the back end. State: stubs/data/trans.json
  * (bills, lines, records, locations, the code locations and the adjust bills); the stock of every
  * unique code is kept in Store.get("stock") (a code is in stock where its warehouseId is set and
- * inStock is not 0), products come from Store.get("products").
+ * inStock is not 0; taken out of stock its warehouseId is null), products come from Store.get("products").
  * <p>
  * A transfer bill goes 0 (new) → 3 (sent out: every record isOut=1, its codes in transit) → 4
  * (every code taken in). A record is one code of a bill: isOut 0 = picked for sending, isOut 1 =
@@ -708,14 +708,12 @@ public class TransApi {
             Store.get("stock").getJSONArray("codes").add(c);
         }
         c.put("warehouseId", warehouseId);
-        c.put("inStock", 1);
     }
 
     static void takeOut(String code) {
         JSONObject c = stockCode(code);
         if (c != null) {
-            c.put("warehouseId", "");
-            c.put("inStock", 0);
+            c.put("warehouseId", null);
         }
     }
 
