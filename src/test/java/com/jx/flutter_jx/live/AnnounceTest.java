@@ -1,0 +1,59 @@
+package com.jx.flutter_jx.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.jx.flutter_jx.R;
+import com.jx.flutter_jx.constant.NetworkConst;
+import com.jx.flutter_jx.support.AppFlow;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 12, job 2: live announcements. */
+@RunWith(RobolectricTestRunner.class)
+public class AnnounceTest {
+
+    private LiveAnnounceActivity screen;
+
+    @Before
+    public void setUp() {
+        screen = LiveScreen.announcements();
+    }
+
+    @Test
+    public void listsEachTabAndViewsOne() {
+        ListView wx = LiveScreen.announceList(screen, WxMallListFragment.class);
+        LiveScreen.waitRow(wx, "直播主题：春季新品直播");
+        assertEquals(NetworkConst.PRIVATE_MALL, NetworkConst.MALL_TYLE);
+        screen.findViewById(R.id.pub_mall).performClick();
+        assertEquals(NetworkConst.PUBLIC_MALL, NetworkConst.MALL_TYLE);
+        ListView pub = LiveScreen.announceList(screen, PubMallFragment.class);
+        assertTrue(LiveScreen.waitRow(pub, "直播主题：商圈联合直播") != null);
+        assertEquals(-1, LiveScreen.rowWith(pub, "直播主题：春季新品直播"));
+
+        screen.findViewById(R.id.wx_mall).performClick();
+        LiveScreen.waitRow(wx, "直播主题：春季新品直播").findViewById(R.id.ll).performClick();
+        CheckAnnounceActivity check = AppFlow.follow(screen);
+        AppFlow.waitFor(() -> AppFlow.texts(check.getWindow().getDecorView()).contains("(已添加2件）"));
+        assertTrue(AppFlow.texts(check.getWindow().getDecorView()).contains("李娜"));
+    }
+
+    @Test
+    public void deletesAnEndedAnnouncementButNotALiveOne() {
+        ListView wx = LiveScreen.announceList(screen, WxMallListFragment.class);
+        LiveScreen.waitRow(wx, "直播主题：新品抢先看").findViewById(R.id.delete).performClick();
+        assertEquals("直播中，无法删除", LiveScreen.toast());
+
+        LiveScreen.waitRow(wx, "直播主题：夏装清仓").findViewById(R.id.delete).performClick();
+        AppFlow.waitFor(() -> LiveScreen.dialogTexts().contains("您确定要删除该通告吗？"));
+        LiveScreen.clickInDialog("确认");
+        AppFlow.waitFor(() -> "删除成功".equals(LiveScreen.toast()));
+        AppFlow.waitFor(() -> LiveScreen.rowWith(wx, "直播主题：春季新品直播") >= 0);
+        assertEquals(-1, LiveScreen.rowWith(wx, "直播主题：夏装清仓"));
+    }
+}
