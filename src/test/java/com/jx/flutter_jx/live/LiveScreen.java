@@ -46,6 +46,9 @@ final class LiveScreen {
         Server.start();
         // screens of earlier tests are never destroyed here: drop their event subscriptions
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        // nor the good an earlier show was presenting
+        TCBaseAnchorActivity.styleId = null;
+        ListAssistantBaseActivity.styleId = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -45,6 +45,11 @@ final class RoomDevice {
         return this;
     }
 
+    /** Leaves the room; the anchor's leaving ends it. */
+    void leave() {
+        call("exitRoom", body());
+    }
+
     /** Sends a message of a type; the service's status (200 when sent). */
     int send(int type, String message) {
         JSONObject b = body();
