@@ -3,11 +3,20 @@ package com.jx.flutter_jx.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.constant.NetworkConst;
 import com.jx.flutter_jx.support.AppFlow;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,5 +64,33 @@ public class AnnounceTest {
         AppFlow.waitFor(() -> "删除成功".equals(LiveScreen.toast()));
         AppFlow.waitFor(() -> LiveScreen.rowWith(wx, "直播主题：春季新品直播") >= 0);
         assertEquals(-1, LiveScreen.rowWith(wx, "直播主题：夏装清仓"));
+    }
+
+    @Test
+    public void editsAnAnnouncement() {
+        screen.findViewById(R.id.pub_mall).performClick();
+        ListView pub = LiveScreen.announceList(screen, PubMallFragment.class);
+        LiveScreen.waitRow(pub, "直播主题：商圈联合直播").findViewById(R.id.editor).performClick();
+        AddLiveActivity edit = AppFlow.follow(screen);
+        GridView labels = edit.findViewById(R.id.grid_label);
+        AppFlow.waitFor(() -> LiveScreen.count(labels) == 4);
+        LiveScreen.row(labels, 0).findViewById(R.id.label).performClick();
+        ((EditText) edit.findViewById(R.id.title)).setText("商圈联合直播·春");
+        LiveScreen.tap(edit.findViewById(R.id.time));
+        DatePickerDialog date = (DatePickerDialog) LiveScreen.dialog();
+        date.updateDate(2027, 0, 15);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.idleFor(0);
+        TimePickerDialog time = (TimePickerDialog) LiveScreen.dialog();
+        time.updateTime(19, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.idleFor(0);
+        assertEquals("2027-01-15 19:30", ((TextView) edit.findViewById(R.id.time)).getText().toString());
+        LiveScreen.tap(edit.findViewById(R.id.save));
+        AppFlow.waitFor(() -> "保存成功".equals(LiveScreen.toast()));
+
+        ((PullToRefreshListView) pub.getParent()).setRefreshing();
+        List<String> row = AppFlow.texts(LiveScreen.waitRow(pub, "直播主题：商圈联合直播·春"));
+        assertTrue(row.toString(), row.contains("新品") && row.contains("爆款") && row.contains("开播时间：2027-01-15 19:30"));
     }
 }
