@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * RFID and smart-mirror paths: the mirror's banner pictures (stubs/data/mirror.json, per device or for every
  * device when "device" is empty), the goods behind a tag or unique code (stock + products), the mirror's
- * cart saved as a sale order (kept in mirror.json's "orders"; each code leaves stock), and the page's
+ * cart saved as a sale order (kept in mirror.json's "orders"; each code leaves stock: warehouseId null), and the page's
  * reader upload (type 0: codes into or out of a warehouse).
  */
 public class MirrorApi {
@@ -98,7 +98,7 @@ public class MirrorApi {
         for (Object o : lines) {
             String code = ((JSONObject) o).getString("code");
             JSONObject stock = stockOf(code);
-            if (stock == null || stock.getString("warehouseId").isEmpty()) {
+            if (stock == null || stock.getString("warehouseId") == null) {
                 return StubServer.fail(400, "唯一码不在库存：" + code);
             }
         }
@@ -106,7 +106,7 @@ public class MirrorApi {
         JSONArray orders = mirror.getJSONArray("orders");
         String billNo = "MM" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", orders.size() + 1);
         for (Object o : lines) {
-            stockOf(((JSONObject) o).getString("code")).put("warehouseId", "");
+            stockOf(((JSONObject) o).getString("code")).put("warehouseId", null);
         }
         JSONObject order = new JSONObject(true);
         order.put("billNo", billNo);
@@ -128,7 +128,7 @@ public class MirrorApi {
         for (Object c : body.getJSONArray("codeList")) {
             JSONObject stock = stockOf((String) c);
             if (stock != null && (in || warehouseId.equals(stock.getString("warehouseId")))) {
-                stock.put("warehouseId", in ? warehouseId : "");
+                stock.put("warehouseId", in ? warehouseId : null);
                 done.add(c);
             } else {
                 invalid.add(c);
