@@ -381,8 +381,13 @@ public class InventoryApi {
         return "";
     }
 
-    /** Name of the user whose token the request carries ("" while no user is known for it). */
+    /** Nickname of the user (Store "account") whose token the request carries, or "". */
     static String userName(Req req) {
+        for (JSONObject u : list(Store.get("account"), "users")) {
+            if (req.header("token") != null && req.header("token").equals(u.getString("token"))) {
+                return u.getString("nickname");
+            }
+        }
         return "";
     }
 

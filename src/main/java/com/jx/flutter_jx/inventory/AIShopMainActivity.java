@@ -96,6 +96,9 @@ public class AIShopMainActivity extends BaseActivity implements IBottomClickList
         if(savedInstanceState != null && clearFragmentsTag()) {
             savedInstanceState.remove(BUNDLE_FRAGMENTS_KEY);
         }
+        // The screens look their views up in the whole activity, so a replaced screen's views must
+        // be gone before the new one starts, as the classic fragment manager does.
+        FragmentManager.enableNewStateManager(false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_fragment_main);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
