@@ -1,0 +1,61 @@
+package com.jx.flutter_jx.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jx.flutter_jx.R;
+import com.jx.flutter_jx.activity.MainWebActivity;
+import com.jx.flutter_jx.support.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 4, job 7: share, phone and SMS, toast and clipboard for the page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebActionsTest {
+
+    @Test
+    public void aShareGoesToTheSystemShareSheet() {
+        MainWebActivity web = WebScreen.open();
+        WebScreen.api().share_activity("{\"title\":\"新品上市\",\"url\":\"http://mobile.dev2.example/#/goods?id=1\",\"shareStatus\":\"link\"}");
+        assertEquals(android.view.View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.qiwei_circle_layout).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.friend_layout).performClick();
+        Intent chooser = shadowOf(web).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("新品上市\nhttp://mobile.dev2.example/#/goods?id=1", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void phoneSmsToastAndClipboard() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("code", "JX-2024"));
+        MainWebActivity web = WebScreen.open();
+        WebScreen.api().callPhone("13800000000");
+        Intent dial = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000000", dial.getDataString());
+        WebScreen.api().sendMsg("13800000000", "到货了");
+        Intent sms = shadowOf(web).getNextStartedActivity();
+        assertEquals("smsto:13800000000", sms.getDataString());
+        assertEquals("到货了", sms.getStringExtra("sms_body"));
+        WebScreen.api().showToast("已保存");
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        AppFlow.idleFor(2000);
+        assertEquals("javascript:getClipboardData('\"JX-2024\"')", WebScreen.lastJs());
+        WebScreen.api().clearClipboard();
+        assertFalse(clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText() != null
+                && clipboard.getPrimaryClip().getItemAt(0).getText().length() > 0);
+    }
+}
