@@ -18,7 +18,8 @@ import java.util.Set;
  * records saved against it, and the submits that move the codes in or out of Store.get("stock")
  * (a code out of stock keeps its entry with warehouseId null). Seed: stubs/data/bills.json.
  *
- * A record's status is the code's stock state as the bill's kind sees it: sale bills
+ * A record's status is the code's stock state as the bill's kind sees it (taken when the record is
+ * submitted, read from the stock until then): sale bills
  * 0 in the bill's warehouse, 1 in another warehouse, 2 not in stock (normal for a sale out is 0,
  * for a sale return 2); purchase in 0 not yet in stock, 1 in stock; purchase return as sale out.
  */
@@ -408,8 +409,6 @@ public class BillApi {
             r.put("kind", kind);
             r.put("billNo", billNo);
             r.put("code", code);
-            r.put("codeInfo", codeRow(kind, bill, code).getString("codeInfo"));
-            r.put("status", status(kind, code, bill.getString("warehouseId")));
             r.put("done", 0);
             recordList().add(r);
         }
@@ -427,8 +426,10 @@ public class BillApi {
             }
             JSONObject row = codeRow(kind, bill, r.getString("code"));
             row.put("id", r.getIntValue("id"));
-            row.put("codeInfo", r.getString("codeInfo"));
-            row.put("status", r.getIntValue("status"));
+            if (r.getIntValue("done") != 0) {
+                row.put("codeInfo", r.getString("codeInfo"));
+                row.put("status", r.getIntValue("status"));
+            }
             row.put(isIn(kind) ? "isIn" : "isOut", r.getIntValue("done"));
             row.put("saleType", kind);
             if (matches(row, req)) {
@@ -461,31 +462,20 @@ public class BillApi {
     }
 
     /**
-     * /erpTransferbillrecord/adjustCode with billType PURCHASE_RETURN ({billNo, codeList}): the
-     * purchase return's abnormal codes fixed. The path is the transfer area's (TransApi), which
-     * hands these bodies on here.
-     */
-    public static JSONObject adjustPurchaseReturn(JSONObject body) {
-        return abnormal(PICK_OUT, body.getString("billNo"), new HashSet<>(body.getJSONArray("codeList").toJavaList(String.class)), true);
-    }
-
-    /**
-     * The listed abnormal records of a bill not yet submitted: deleted, or fixed by putting the
-     * code where the bill needs it (a sale return's code out of stock, an outgoing bill's code into
-     * the bill's warehouse).
+     * The listed abnormal records of a sale bill not yet submitted: deleted, or fixed by putting the
+     * code where the bill needs it (a sale return's code out of stock, a sale out's code into the
+     * bill's warehouse).
      */
     static JSONObject abnormal(String kind, String billNo, Set<String> codes, boolean fix) {
         JSONObject bill = bill(kind, billNo);
         int n = 0;
         for (JSONObject r : pending(kind, billNo)) {
-            if (!codes.contains(r.getString("code")) || r.getIntValue("status") == normal(kind)) {
+            if (!codes.contains(r.getString("code")) || status(kind, r.getString("code"), bill.getString("warehouseId")) == normal(kind)) {
                 continue;
             }
             n++;
             if (fix) {
                 move(r.getString("code"), SALE_IN.equals(kind) ? null : bill.getString("warehouseId"));
-                r.put("status", normal(kind));
-                r.put("codeInfo", codeRow(kind, bill, r.getString("code")).getString("codeInfo"));
             } else {
                 recordList().remove(r);
             }
@@ -507,7 +497,7 @@ public class BillApi {
         List<JSONObject> ready = new ArrayList<>();
         Map<String, Integer> count = new HashMap<>();
         for (JSONObject r : pending(kind, billNo)) {
-            if (r.getIntValue("status") == normal(kind)) {
+            if (status(kind, r.getString("code"), bill.getString("warehouseId")) == normal(kind)) {
                 ready.add(r);
                 count.merge(skuOf(r.getString("code")), 1, Integer::sum);
             }
@@ -525,6 +515,8 @@ public class BillApi {
             all &= l.getIntValue("doneQty") + n == l.getIntValue("qty");
         }
         for (JSONObject r : ready) {
+            r.put("status", normal(kind));
+            r.put("codeInfo", codeRow(kind, bill, r.getString("code")).getString("codeInfo"));
             move(r.getString("code"), isIn(kind) ? bill.getString("warehouseId") : null);
             r.put("done", 1);
         }
