@@ -1,0 +1,46 @@
+package com.jx.flutter_jx.bills1;
+
+import static com.jx.flutter_jx.bills1.Bills.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.jx.flutter_jx.R;
+import com.jx.flutter_jx.inventory.AIShopMainActivity;
+import com.jx.flutter_jx.inventory.saleout.OutWareActivity;
+import com.jx.flutter_jx.inventory.saleout.SaleOutDetailActivity;
+import com.jx.flutter_jx.inventory.saleout.SaleOutListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Issue 10, sale out, from the app's start (login, main web page, stock-count home, tile): list → bill →
+ * box scan with the reader → codes saved → outbound → back to the home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaleOutTest {
+
+    @Test
+    public void scansABillsGoodsAndSendsThemOut() {
+        AIShopMainActivity home = home();
+        inView("1000040000171", "1000040000271", "1000050000171");
+        SaleOutListActivity list = list(home, R.id.ll_xsd_out);
+        SaleOutDetailActivity detail = bill(list, "XS26010001");
+        waitText(detail, "数量：2");
+
+        OutWareActivity ware = scanAndSave(detail, 3);
+        until(() -> text(ware, R.id.ck_qty).equals("3"));
+        submit(ware);
+        until(() -> OutWareActivity.success);
+        tapInDialog("确定");
+        assertTrue(shown(ware).contains("是否正常：完成"));
+        tap(ware.findViewById(R.id.topBar), "返回");
+        assertEquals(AIShopMainActivity.class.getName(), shadowOf(ware).getNextStartedActivity().getComponent().getClassName());
+
+        // The bill is done: the list of bills still to send out no longer has it.
+        search(list, "XS26010001");
+        until(() -> rows(rows(list)) == 1);
+    }
+}
