@@ -100,8 +100,7 @@ public class PickInWareActivity extends BaseActivity {
         // 这一步必须要做,否则不会显示.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
-        // Back from the top bar goes to AIShopMainActivity after a save, but the hardware back key
-        // goes to MainActivity.
+        // Back from the top bar or the back key goes to AIShopMainActivity after a save.
         mTopBar.setTitle("采购单扫码入库");
         mTopBar.setOnTopbarClickListener(new TopBar.topbarClickListener() {
             @Override
@@ -250,7 +249,7 @@ public class PickInWareActivity extends BaseActivity {
     }
 
     /**
-     * On back after a save, it resets the flag and opens MainActivity. Otherwise it closes the
+     * On back after a save, it resets the flag and opens AIShopMainActivity. Otherwise it closes the
      * current activity.
      */
     @Override

@@ -64,7 +64,7 @@ public class PickOutWareActivity extends BaseActivity {
     public static boolean isNull = true;
 
     /**
-     * Static flag; while true, leaving the screen opens MainActivity instead of just finishing,
+     * Static flag; while true, leaving the screen opens AIShopMainActivity instead of just finishing,
      * and it is reset to false on that path.
      */
     public static boolean success = false;//是否是提交成功跳转

@@ -78,7 +78,7 @@ public class InSkuFragment extends BaseFragment {
                     break;
                 case 1:
                     // Set before the popup so the submit button rejects a second inbound and the
-                    // activity's back handling returns to MainActivity.
+                    // activity's back handling returns to AIShopMainActivity.
                     InWareActivity.success = true;
                     showPop();
                     // Adds the submitted counts to each line's InQty once per successful inbound.

@@ -103,7 +103,7 @@ public class InWareActivity extends BaseActivity {
         mTopBar.setOnTopbarClickListener(new TopBar.topbarClickListener() {
             @Override
             public void leftClick() {
-                // After a successful inbound, back goes to MainActivity and clears success;
+                // After a successful inbound, back goes to AIShopMainActivity and clears success;
                 // otherwise only this screen closes.
                 if (success) {
                     success = false;
