@@ -285,7 +285,7 @@ public class TransApi {
 
     /**
      * A new transfer bill (status 0) from SaveTrans: its lines and, for every code, a record to send.
-     * The request names no channel: the bill gets the tenant's channel (channelId in trans.json).
+     * The bill is of the signed-in user's channel (without a user: channelId in trans.json).
      */
     static Object saveBill(Req req) {
         JSONObject save = (JSONObject) req.json();
@@ -303,7 +303,8 @@ public class TransApi {
         bill.put("unit2Id", save.getString("unit2Id"));
         bill.put("billStatus", 0);
         bill.put("remark", save.getString("remark") == null ? "" : save.getString("remark"));
-        bill.put("channelId", state().getString("channelId"));
+        JSONObject user = AccountApi.user(req);
+        bill.put("channelId", user == null ? state().getString("channelId") : user.getString("channelId"));
         bill.put("createDate", System.currentTimeMillis());
         bill.put("totPrice", save.getDoubleValue("totPrice"));
         array(state(), "bills").add(bill);
@@ -529,7 +530,8 @@ public class TransApi {
         bill.put("billNo", nextNo("KW"));
         bill.put("warehouseId", location.getString("warehouseId"));
         bill.put("adjustAfterId", after);
-        bill.put("createName", "");
+        JSONObject user = AccountApi.user(req);
+        bill.put("createName", user == null ? "" : user.getString("nickname"));
         bill.put("createDate", System.currentTimeMillis());
         bill.put("remark", ((JSONObject) req.json()).getString("remark"));
         bill.put("dtls", dtls);
