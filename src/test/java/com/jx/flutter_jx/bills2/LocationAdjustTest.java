@@ -1,0 +1,85 @@
+package com.jx.flutter_jx.bills2;
+
+import static com.jx.flutter_jx.bills2.Bills2.page;
+import static com.jx.flutter_jx.bills2.Bills2.tap;
+import static com.jx.flutter_jx.bills2.Bills2.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jx.flutter_jx.R;
+import com.jx.flutter_jx.inventory.AIShopMainActivity;
+import com.jx.flutter_jx.inventory.saleout.OutBoxActivity;
+import com.jx.flutter_jx.inventory.storeware.LocationChooseActivity;
+import com.jx.flutter_jx.inventory.storeware.StoreCodeFragment;
+import com.jx.flutter_jx.inventory.storeware.StoreDetailActivity;
+import com.jx.flutter_jx.inventory.storeware.StoreListActivity;
+import com.jx.flutter_jx.inventory.storeware.StoreWareActivity;
+import com.jx.flutter_jx.support.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Issue 11 job 4: location adjust bills from the home's tile: the list and a bill's lines, then a new
+ * adjust (warehouse, target location found by name, box scan) whose codes move to the location. A code of
+ * another warehouse holds the adjust until it is cleared; the saved codes leave the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationAdjustTest {
+
+    @Test
+    public void showsBillsAndMovesCodesToALocation() {
+        AIShopMainActivity home = Bills2.home();
+        StoreListActivity bills = Bills2.tile(home, R.id.ll_store);
+        ListView rows = ((PullToRefreshListView) bills.findViewById(R.id.list_store)).getRefreshableView();
+        AppFlow.waitFor(() -> rows.getAdapter() != null);
+        Bills2.row(rows, Bills2.rowOf(rows, "KW20251201001"));
+        StoreDetailActivity detail = AppFlow.follow(bills);
+        ListView lines = detail.findViewById(R.id.list_view);
+        Bills2.rows(lines, 1);
+        assertTrue(AppFlow.texts(lines.getAdapter().getView(0, null, lines)).contains("A区-01"));
+
+        tap(bills.findViewById(R.id.create));
+        StoreWareActivity ware = AppFlow.follow(bills);
+        AppFlow.waitFor(() -> {
+            tap(ware.findViewById(R.id.ll_ware));
+            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        tap(ware.findViewById(R.id.ll_store));
+        LocationChooseActivity locations = AppFlow.follow(ware);
+        ListView places = locations.findViewById(R.id.list_ware);
+        Bills2.rows(places, 2);
+        ((EditText) locations.findViewById(R.id.et_ware)).setText("02");
+        tap(locations.findViewById(R.id.search));
+        Bills2.rows(places, 1);
+        Bills2.row(places, 0);
+        Bills2.dialogTap("确认");
+        assertEquals("A区-02", text(ware.getWindow().getDecorView(), R.id.tv_location));
+        tap(ware.findViewById(R.id.toScan));
+
+        OutBoxActivity scan = AppFlow.follow(ware);
+        // 1000040000371 is kept in 门店仓, not in the chosen 总仓
+        Bills2.read(scan, 2, "1000060000171", "1000040000371");
+        View codes = page(scan, StoreCodeFragment.class);
+        ListView list = codes.findViewById(R.id.list);
+        Bills2.rows(list, 2);
+        tap(codes.findViewById(R.id.save));
+        assertEquals("存在异常码，无法调整", Bills2.toast());
+        tap(codes.findViewById(R.id.clean));
+        Bills2.dialogTap("确认");
+        Bills2.rows(list, 1);
+        tap(codes.findViewById(R.id.save));
+        Bills2.dialogTap("确认");
+        AppFlow.waitFor(() -> Bills2.dialogTexts().toString().contains("调整单号：KW"));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+}

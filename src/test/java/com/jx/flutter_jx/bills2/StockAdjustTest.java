@@ -1,0 +1,62 @@
+package com.jx.flutter_jx.bills2;
+
+import static com.jx.flutter_jx.bills2.Bills2.page;
+import static com.jx.flutter_jx.bills2.Bills2.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.jx.flutter_jx.R;
+import com.jx.flutter_jx.inventory.AIShopMainActivity;
+import com.jx.flutter_jx.inventory.adjust.AdjustCodeFragment;
+import com.jx.flutter_jx.inventory.adjust.WareChooseActivity;
+import com.jx.flutter_jx.inventory.saleout.OutBoxActivity;
+import com.jx.flutter_jx.support.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Issue 11 job 3: stock adjust bills from the home's tiles: out of stock straight from the box scan,
+ * into a chosen warehouse's stock through the warehouse picker. Codes the adjust cannot move
+ * (out: not in stock) hold the adjust until they are cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StockAdjustTest {
+
+    @Test
+    public void takesACodeOutOfStockAndPutsItBack() {
+        AIShopMainActivity home = Bills2.home();
+        OutBoxActivity out = Bills2.tile(home, R.id.ll_tzd_out);
+        // 1000050000471 is a code of the product that no stock holds
+        Bills2.read(out, 2, "1000050000171", "1000050000471");
+        View codes = page(out, AdjustCodeFragment.class);
+        Bills2.rows(codes.findViewById(R.id.list), 2);
+        tap(codes.findViewById(R.id.save));
+        assertEquals("存在异常码，无法调整", Bills2.toast());
+        tap(codes.findViewById(R.id.clean));
+        Bills2.dialogTap("确认");
+        Bills2.rows(codes.findViewById(R.id.list), 1);
+        tap(codes.findViewById(R.id.save));
+        Bills2.dialogTap("确认");
+        AppFlow.waitFor(() -> Bills2.dialogTexts().toString().contains("订单号：TZ"));
+        assertTrue(Bills2.inStock("1", "1000050000171").isEmpty());
+
+        WareChooseActivity chooser = Bills2.tile(home, R.id.ll_tzd_in);
+        ListView wares = chooser.findViewById(R.id.list_ware);
+        Bills2.rows(wares, 1);
+        Bills2.row(wares, 0);
+        Bills2.dialogTap("确认");
+        OutBoxActivity in = AppFlow.follow(chooser);
+        Bills2.read(in, 1, "1000050000171");
+        View inCodes = page(in, AdjustCodeFragment.class);
+        Bills2.rows(inCodes.findViewById(R.id.list), 1);
+        tap(inCodes.findViewById(R.id.save));
+        Bills2.dialogTap("确认");
+        AppFlow.waitFor(() -> Bills2.dialogTexts().toString().contains("订单号：TZ"));
+        assertEquals(1, Bills2.inStock("1", "1000050000171").size());
+    }
+}
