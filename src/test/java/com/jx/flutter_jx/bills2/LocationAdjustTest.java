@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Issue 11 job 4: location adjust bills from the home's tile: the list and a bill's lines, then a new
  * adjust (warehouse, target location found by name, box scan) whose codes move to the location. A code of
- * another warehouse holds the adjust until it is cleared; the saved codes leave the list.
+ * another warehouse holds the adjust (and the upload as a count) until it is cleared; the saved codes
+ * leave the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationAdjustTest {
@@ -77,6 +78,9 @@ public class LocationAdjustTest {
         tap(codes.findViewById(R.id.clean));
         Bills2.dialogTap("确认");
         Bills2.rows(list, 1);
+        tap(codes.findViewById(R.id.upload));
+        Bills2.dialogTap("确认");
+        AppFlow.waitFor(() -> "上传成功".equals(Bills2.toast()));
         tap(codes.findViewById(R.id.save));
         Bills2.dialogTap("确认");
         AppFlow.waitFor(() -> Bills2.dialogTexts().toString().contains("调整单号：KW"));
