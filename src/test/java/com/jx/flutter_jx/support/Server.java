@@ -12,26 +12,45 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Starts the stand-in back end (stubs/server, com.jx.stub.StubServer) once per test JVM as its own process. */
+/**
+ * Starts the stand-in back end (stubs/server, com.jx.stub.StubServer) as its own process, fresh from its seed data
+ * for each test class, so that one class's bills and stock do not meet another's.
+ */
 public class Server {
-    private static boolean started;
+    private static String owner;
+    private static Process process;
     private static boolean ready;
 
     public static synchronized void start() {
-        if (started) {
+        String caller = testClass();
+        if (caller.equals(owner)) {
             return;
         }
-        started = true;
+        owner = caller;
+        if (process != null) {
+            process.destroy();
+            try {
+                process.waitFor();
+                while (answers()) {
+                    Thread.sleep(50);
+                }
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            process = null;
+        }
         if (answers()) {
             return;
         }
+        ready = false;
         try {
             String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
             ProcessBuilder pb = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "com.jx.stub.StubServer");
             pb.redirectError(ProcessBuilder.Redirect.INHERIT);
-            Process process = pb.start();
-            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-            BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+            Process started = pb.start();
+            process = started;
+            Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
+            BufferedReader out = new BufferedReader(new InputStreamReader(started.getInputStream(), StandardCharsets.UTF_8));
             Thread reader = new Thread(() -> {
                 try {
                     for (String line; (line = out.readLine()) != null; ) {
@@ -49,7 +68,7 @@ public class Server {
             reader.setDaemon(true);
             reader.start();
             long end = System.currentTimeMillis() + 30000;
-            while (!ready && process.isAlive() && System.currentTimeMillis() < end) {
+            while (!ready && started.isAlive() && System.currentTimeMillis() < end) {
                 Server.class.wait(500);
             }
             if (!ready) {
@@ -58,6 +77,17 @@ public class Server {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The outermost class of the calling test (or of the start's example). */
+    private static String testClass() {
+        String name = "";
+        for (StackTraceElement e : new Throwable().getStackTrace()) {
+            if (e.getClassName().startsWith("com.jx.flutter_jx.") && !e.getClassName().contains(".support.")) {
+                name = e.getClassName().replaceAll("\\$.*", "");
+            }
+        }
+        return name;
     }
 
     private static boolean answers() {
