@@ -79,7 +79,7 @@ final class Bills2 {
     static void read(Activity scan, int count, String... codes) {
         List<String> tags = new ArrayList<>();
         for (String code : codes) {
-            tags.add(EpcSecretUtil.encodeEpc((code + "00000000000").substring(0, 24)));
+            tags.add(EpcSecretUtil.encodeEpc(code + "00000000000"));
         }
         A100Reader.inView.clear();
         A100Reader.inView.addAll(tags);
@@ -98,14 +98,14 @@ final class Bills2 {
 
     /** Taps the button with this text in the dialog on top. */
     static void dialogTap(String text) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View button = find(root, text);
+        View button = find(dialogRoot(), text);
         if (button == null) {
-            throw new AssertionError("no " + text + " in " + AppFlow.texts(root));
+            throw new AssertionError("no " + text + " in " + dialogTexts());
         }
         tap(button);
     }
 
+    /** The dialog on top. */
     static View dialogRoot() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
