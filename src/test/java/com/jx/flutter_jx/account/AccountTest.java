@@ -62,7 +62,7 @@ public class AccountTest {
 
     @Test
     public void aRegisteredUserCanLogIn() {
-        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
+        String phone = "13700000001";
         LoginActivity login = Session.toLogin();
         Session.click(login.findViewById(R.id.to_regist));
         RegistActivity regist = AppFlow.follow(login);
@@ -102,16 +102,10 @@ public class AccountTest {
         type(find, R.id.psw_confirm, "abc654");
         Session.click(find.findViewById(R.id.sure));
         toast("密码修改成功");
-        try {
-            assertTrue(find.isFinishing());
-            Session.submit(login, "13900000000", "654321");
-            toast("账号或密码错误");
-            assertTrue(AppFlow.follow(Session.started(Session.submit(login, "13900000000", "abc654"))) instanceof MainWebActivity);
-        } finally {
-            Server.post(ADMIN + "/user/findPasswordCode", "{\"phone\":\"13900000000\"}");
-            Server.post(ADMIN + "/user/findPassword",
-                    "{\"phone\":\"13900000000\",\"authCode\":\"" + code("13900000000") + "\",\"password\":\"654321\"}");
-        }
+        assertTrue(find.isFinishing());
+        Session.submit(login, "13900000000", "654321");
+        toast("账号或密码错误");
+        assertTrue(AppFlow.follow(Session.started(Session.submit(login, "13900000000", "abc654"))) instanceof MainWebActivity);
     }
 
     @Test

@@ -7,13 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.activity.info.InfoActivity;
 import com.jx.flutter_jx.activity.info.ResetActivity;
 import com.jx.flutter_jx.activity.login.LoginActivity;
+import com.jx.flutter_jx.constant.JSInterface;
 import com.jx.flutter_jx.constant.NetworkConst;
 import com.jx.flutter_jx.model.UrlEntity;
 import com.jx.flutter_jx.support.AppFlow;
@@ -34,12 +35,19 @@ import org.robolectric.shadows.ShadowDialog;
 /** The profile screen after a login: the user, device pickers, cache, change password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+    private Activity main;
     private InfoActivity info;
 
     @Before
     public void openProfile() {
-        Session.login("13800000000", "123456");
-        info = AppFlow.launch(InfoActivity.class, new Intent());
+        main = Session.login("13800000000", "123456");
+        info = open();
+    }
+
+    /** The web page's personal-centre call (api.toInfo) opens the profile. */
+    private InfoActivity open() {
+        new JSInterface(main).toInfo();
+        return AppFlow.follow(main);
     }
 
     @After
@@ -79,7 +87,7 @@ public class ProfileTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[4096]);
         }
-        info = AppFlow.launch(InfoActivity.class, new Intent());
+        info = open();
         assertNotEquals("0K", text(R.id.cache));
         Session.click(info.findViewById(R.id.ll_cache));
         Session.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
