@@ -1,0 +1,37 @@
+package com.jx.flutter_jx.inventory;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jx.flutter_jx.R;
+import com.jx.flutter_jx.support.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 8 job 3: the synced products, their count and style count, a search by style or SKU, and refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class BasicDataTest {
+
+    @Test
+    public void listsCountsAndSearchesTheLocalProducts() {
+        AIShopMainActivity home = Inventory.home();
+        Inventory.tap(home, R.id.base_data_ll);
+        ListView list = home.findViewById(R.id.list_base);
+        AppFlow.waitFor(() -> Inventory.rows(list) == 6);
+        assertEquals("6", Inventory.text(home, R.id.product_cc));
+        assertEquals("4", Inventory.text(home, R.id.ks_cc));
+
+        ((EditText) home.findViewById(R.id.et_sku)).setText("J2001");
+        Inventory.tap(home, R.id.search);
+        assertEquals(2, Inventory.rows(list));
+        assertEquals("2", Inventory.text(home, R.id.product_cc));
+
+        Inventory.tap(home, R.id.btn_data_refresh);
+        AppFlow.waitFor(() -> Inventory.rows(list) == 6);
+        assertEquals("6", Inventory.text(home, R.id.product_cc));
+    }
+}

@@ -1,0 +1,55 @@
+package com.jx.flutter_jx.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jx.flutter_jx.R;
+import com.jx.flutter_jx.support.AppFlow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 9 jobs 1 and 2: self-search of the local products, and finding a SKU's goods with the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void listsAStylesSkusAndAsksBeforeSearchingAUniqueCode() {
+        AIShopMainActivity home = Inventory.home();
+        ListView list = search(home, "T1001");
+        assertEquals(2, Inventory.rows(list));
+        assertTrue(Inventory.rowWith(list, "SKU：T1001-02-L") >= 0);
+
+        ((EditText) home.findViewById(R.id.et_good_num)).setText("0000010000171");
+        Inventory.tap(home, R.id.search);
+        Inventory.inDialog("确认");
+        assertTrue(Inventory.top(home) instanceof FragmentSearchCode);
+    }
+
+    @Test
+    public void findsTheTagsOfASkuWithTheReader() {
+        AIShopMainActivity home = Inventory.home();
+        Inventory.connect(home);
+        ListView list = search(home, "T1001");
+        int row = Inventory.rowWith(list, "SKU：T1001-01-M");
+        Inventory.tap(list.getAdapter().getView(row, null, list).findViewById(R.id.to_sku));
+        Inventory.inDialog("确认");
+        assertTrue(Inventory.top(home) instanceof FragmentSearch);
+
+        Inventory.tap(home, R.id.start);
+        AppFlow.waitFor(() -> Inventory.rows(home.findViewById(R.id.epc_detail_lv)) == 3);
+        assertEquals("扫描数量：3", Inventory.text(home, R.id.good_count));
+        assertEquals("SKU：T1001-01-M", Inventory.text(home, R.id.good_sku));
+    }
+
+    static ListView search(AIShopMainActivity home, String style) {
+        Inventory.tap(home, R.id.search_ll);
+        ((EditText) home.findViewById(R.id.et_good_num)).setText(style);
+        Inventory.tap(home, R.id.search);
+        return home.findViewById(R.id.list_sku);
+    }
+}
