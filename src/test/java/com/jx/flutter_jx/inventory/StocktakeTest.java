@@ -3,8 +3,10 @@ package com.jx.flutter_jx.inventory;
 import static org.junit.Assert.assertEquals;
 
 import com.jx.flutter_jx.R;
+import com.jx.flutter_jx.constant.NetworkConst;
 import com.jx.flutter_jx.inventory.ware.ExtraActivity;
 import com.jx.flutter_jx.inventory.ware.WareInventoryActivity;
+import com.jx.flutter_jx.power.utils.BluetoothDeviceListPower;
 import com.jx.flutter_jx.support.AppFlow;
 
 import org.junit.Test;
@@ -44,5 +46,18 @@ public class StocktakeTest {
         AppFlow.waitFor(count::isFinishing);
         InventoryDetailActivity detail = Inventory.record(home, 0, 1);
         AppFlow.waitFor(() -> Inventory.text(detail, R.id.epc_qty).equals("8"));
+    }
+
+    @Test
+    public void asksForTheReaderWhenNoneIsConnected() {
+        AIShopMainActivity home = Inventory.home();
+        WareInventoryActivity count = Inventory.stocktake(home, 1);
+        assertEquals("请连接手持拍", Inventory.toast());
+        BluetoothDeviceListPower readers = AppFlow.follow(count);
+        Inventory.row(readers.findViewById(R.id.device_list), 0);
+        AppFlow.waitFor(() -> NetworkConst.mA100.isConnected());
+
+        Inventory.tap(count, R.id.ll_start);
+        AppFlow.waitFor(() -> Inventory.text(count, R.id.progress).equals("2/6"));
     }
 }

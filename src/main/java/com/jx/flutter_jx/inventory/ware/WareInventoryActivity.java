@@ -442,7 +442,7 @@ public class WareInventoryActivity extends BaseActivity {
         initBat(address.getAddress());
     }
 
-    private boolean first_start;
+    private boolean first_start = true;
 
     /**
      * Connects only when the reader is not already connected, Bluetooth is on and first_start is
