@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9 jobs 1 and 2: self-search of the local products, and finding a SKU's goods with the reader. */
+/** Issue 9 jobs 1 and 2: self-search of the local products, and finding a SKU's or a style's goods with the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -44,6 +44,22 @@ public class SearchTest {
         AppFlow.waitFor(() -> Inventory.rows(home.findViewById(R.id.epc_detail_lv)) == 3);
         assertEquals("扫描数量：3", Inventory.text(home, R.id.good_count));
         assertEquals("SKU：T1001-01-M", Inventory.text(home, R.id.good_sku));
+    }
+
+    @Test
+    public void findsTheTagsOfAStyleWithTheReader() {
+        AIShopMainActivity home = Inventory.home();
+        Inventory.connect(home);
+        ListView list = search(home, "T1001");
+        Inventory.tap(list.getAdapter().getView(0, null, list).findViewById(R.id.search_code));
+        Inventory.inDialog("确认");
+        assertTrue(Inventory.top(home) instanceof FragmentSearchStyle);
+
+        Inventory.tap(home, R.id.start);
+        AppFlow.waitFor(() -> Inventory.text(home, R.id.good_count).equals("扫描数量：6"));
+        Inventory.tap(home, R.id.start);
+        Inventory.tap(home, R.id.sku_nvv);
+        assertEquals(2, Inventory.rows(home.findViewById(R.id.sku_detail_lv)));
     }
 
     static ListView search(AIShopMainActivity home, String style) {
