@@ -9,21 +9,36 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.activity.MainWebActivity;
 import com.jx.flutter_jx.support.AppFlow;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4, job 7: share, phone and SMS, toast and clipboard for the page. */
+/** Issue 4, job 7: save an image, share, phone and SMS, toast and clipboard for the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActionsTest {
+
+    @Test
+    public void anImageIsSavedToTheGalleryFolder() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        WebScreen.open();
+        WebScreen.api().saveImg("https://www.vendor.example/file/apk/promotion/ad.png");
+        AppFlow.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "jx").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+    }
 
     @Test
     public void aShareGoesToTheSystemShareSheet() {

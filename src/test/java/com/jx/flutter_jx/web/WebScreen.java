@@ -5,15 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
-import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.activity.MainWebActivity;
-import com.jx.flutter_jx.activity.login.LoginActivity;
 import com.jx.flutter_jx.constant.JSInterface;
 import com.jx.flutter_jx.support.AppFlow;
-import com.jx.flutter_jx.support.Server;
+import com.jx.flutter_jx.support.Session;
 import com.jx.flutter_jx.utils.JXUtils;
 import com.jx.flutter_jx.utils.PromptManager;
 
@@ -27,22 +23,15 @@ final class WebScreen {
     private WebScreen() {
     }
 
-    /** The app from its login: user 13800000000 signs in and the main web screen comes up. */
+    /** The app from its start: the splash, the login of user 13800000000, then the main web screen. */
     static MainWebActivity open() {
-        Server.start();
         // statics outlive a test: a loading dialog and event subscribers of an earlier test's screens are gone with them
         ReflectionHelpers.setStaticField(PromptManager.class, "dialog", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        passGuards();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity login = AppFlow.launch(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.check)).setChecked(true);
-        passGuards();
-        login.findViewById(R.id.login).performClick();
-        AppFlow.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return AppFlow.follow(login);
+        return (MainWebActivity) Session.login("13800000000", "123456");
     }
 
     /** The bridge object the page sees as window.api, with its click guards passed. */
