@@ -85,9 +85,9 @@ public class SonicSession {
         client.loadUrl(url, null);
     }
 
-    /** The fetched page once, for the session's own address; null lets the WebView fetch it itself. */
+    /** The fetched page once, for the session's own address (its fragment aside); null lets the WebView fetch it itself. */
     synchronized Object onClientRequestResource(String requestUrl) {
-        if (used || !url.equals(requestUrl)) {
+        if (used || !url.split("#")[0].equals(requestUrl.split("#")[0])) {
             return null;
         }
         used = true;

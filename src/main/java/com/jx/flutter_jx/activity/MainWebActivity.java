@@ -136,7 +136,7 @@ public class MainWebActivity extends BaseActivity implements ScanGunKeyEventHelp
         StatusBarUtil.setStatusBar(this, Color.WHITE);
         setContentView(R.layout.activity_main_web);
         String urlKey = getIntent().getStringExtra("url");
-        url = Net.H5_MAIN + "/#/" + urlKey;
+        url = Net.H5_MAIN.replaceAll("/+$", "") + "/#/" + urlKey;
         Log.i("H5_MAIN", url);
         Log.i("BASE_URL", Net.BASE_URL);
         initSonic();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebResourceResponse;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jx.flutter_jx.activity.BatCodeActivity;
@@ -13,12 +14,13 @@ import com.jx.flutter_jx.activity.MainWebActivity;
 import com.jx.flutter_jx.activity.info.InfoActivity;
 import com.jx.flutter_jx.activity.login.LoginActivity;
 import com.jx.flutter_jx.constant.JSInterface;
-import com.jx.flutter_jx.constant.Net;
 import com.jx.flutter_jx.inventory.AIShopMainActivity;
 import com.jx.flutter_jx.live.LiveAnnounceActivity;
 import com.jx.flutter_jx.live.anchor.AnchorListActivity;
 import com.jx.flutter_jx.mirror.MirrorBannerActivity;
 import com.jx.flutter_jx.utils.PrefUtil;
+
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 public class MainWebTest {
 
     @Test
-    public void opensTheH5MainPageWithTheBridgeAndBackGoesThroughThePage() {
+    public void opensTheH5MainPageWithTheBridgeAndBackGoesThroughThePage() throws Exception {
         MainWebActivity web = WebScreen.open();
-        assertEquals(Net.H5_MAIN + "/#/null", WebScreen.lastJs());
+        assertEquals("http://mobile.dev2.example/#/null", WebScreen.lastJs());
         assertTrue(WebScreen.web().getJavascriptInterface("api") instanceof JSInterface);
+        // the WebView asks for the page: the Sonic session hands over what it fetched from the H5 host
+        android.webkit.WebView view = (android.webkit.WebView) MainWebActivity.webView.getView();
+        WebResourceResponse page = WebScreen.web().getWebViewClient().shouldInterceptRequest(view, "http://mobile.dev2.example/");
+        assertTrue(new String(page.getData().readAllBytes(), StandardCharsets.UTF_8).contains("智慧门店"));
         WebScreen.web().setCanGoBack(true);
         web.onBackPressed();
         assertEquals("javascript:goBack()", WebScreen.lastJs());

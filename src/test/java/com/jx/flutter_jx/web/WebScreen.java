@@ -13,6 +13,8 @@ import com.jx.flutter_jx.support.Session;
 import com.jx.flutter_jx.utils.JXUtils;
 import com.jx.flutter_jx.utils.PromptManager;
 
+import com.tencent.sonic.sdk.SonicEngine;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -25,9 +27,11 @@ final class WebScreen {
 
     /** The app from its start: the splash, the login of user 13800000000, then the main web screen. */
     static MainWebActivity open() {
-        // statics outlive a test: a loading dialog and event subscribers of an earlier test's screens are gone with them
+        // statics outlive a test: a loading dialog, event subscribers and page sessions of an earlier test's screens
+        // are gone with them
         ReflectionHelpers.setStaticField(PromptManager.class, "dialog", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(SonicEngine.class, "instance", null);
         passGuards();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
