@@ -1291,6 +1291,8 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
                     epc.setEpc(mInputServer.getText().toString());
                     epc.setTenantId(NetworkConst.BASE_TENANTID);
                     epcs.add(epc);
+                    // the SKU tab is rebuilt for a typed code as for a read one
+                    isUpdate = true;
                     if (null == epcAdapter) {
                         epcAdapter = new SearchStyleEpcNewAdapter(epcs,getActivity());
                         epcdetaillv.setAdapter(epcAdapter);
