@@ -88,7 +88,7 @@ final class Inventory {
     static void connect(AIShopMainActivity home) {
         tap(home, R.id.bluetooth_ll);
         row(home.findViewById(R.id.scanner_list), 0);
-        AppFlow.waitFor(() -> NetworkConst.mA100 != null && NetworkConst.mA100.isConnected());
+        AppFlow.waitFor(() -> "A100 连接成功".equals(toast()));
         home.onBackPressed();
         AppFlow.idleFor(0);
     }

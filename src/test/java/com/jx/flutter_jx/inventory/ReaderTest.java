@@ -31,13 +31,13 @@ public class ReaderTest {
         assertEquals("A100", Inventory.rowTexts(list, 0).get(0));
 
         Inventory.row(list, 0);
-        AppFlow.waitFor(() -> NetworkConst.mA100 != null && NetworkConst.mA100.isConnected());
-        assertEquals("A100 连接成功", Inventory.toast());
+        AppFlow.waitFor(() -> "A100 连接成功".equals(Inventory.toast()));
+        assertTrue(NetworkConst.mA100.isConnected());
         assertEquals(A100Reader.ADDRESS, PrefUtil.getString("MY_BAT_ADDRESS", ""));
         assertTrue(A100Reader.sent().contains(">I"));
 
         Inventory.controller.pause().stop().destroy();
-        AppFlow.waitFor(() -> !NetworkConst.mA100.isConnected());
+        AppFlow.waitFor(() -> "A100 断开连接".equals(Inventory.toast()));
         Inventory.open();
         AppFlow.waitFor(() -> NetworkConst.mA100.isConnected());
     }
