@@ -53,8 +53,9 @@ public class RRUA100API {
         stop();
         new Thread() {
             public void run() {
+                BluetoothSocket socket = null;
                 try {
-                    BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                    socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
                     socket.connect();
                     mSocket = socket;
                     mOut = socket.getOutputStream();
@@ -67,9 +68,12 @@ public class RRUA100API {
                 } catch (IOException e) {
                     JXUtils.mLog("A100", "连接失败: " + e);
                 }
-                mSocket = null;
-                on_inventory = false;
-                mHandler.obtainMessage(NetworkConst.MESSAGE_STATE_CHANGE, 0, -1).sendToTarget();
+                // 重连后旧的读线程结束时, 新连接不受影响
+                if (mSocket == null || mSocket == socket) {
+                    mSocket = null;
+                    on_inventory = false;
+                    mHandler.obtainMessage(NetworkConst.MESSAGE_STATE_CHANGE, 0, -1).sendToTarget();
+                }
             }
         }.start();
     }
