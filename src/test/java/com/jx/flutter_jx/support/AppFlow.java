@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Drives the app as its host does under Robolectric: starts activities from the intents the app sends,
@@ -25,6 +26,8 @@ public final class AppFlow {
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        // the device's media player: every sound the app plays is a short clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -70,6 +71,20 @@ public class UploadTest {
         ListView list = (ListView) root.getChildAt(1);
         list.performItemClick(null, 0, 0);
         root.getChildAt(2).performClick();
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsUploadedAndItsAddressGoesToThePage() throws Exception {
+        byte[] photo = Files.readAllBytes(Paths.get("stubs/data/barcode.png"));
+        MainWebActivity web = WebScreen.open();
+        WebScreen.api().showCamera();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_content1).performClick();
+        Intent capture = WebScreen.requestFor(web, MediaStore.ACTION_IMAGE_CAPTURE);
+        // the camera app writes the photo where it was asked to (the app's FileProvider path "files")
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(web.getExternalFilesDir(null), output.getPath().substring("/files/".length())).toPath(), photo);
+        shadowOf(web).receiveResult(capture, Activity.RESULT_OK, null);
+        assertUploaded(photo, "/jx/Android/");
     }
 
     private static void assertUploaded(byte[] content, String folder) throws Exception {

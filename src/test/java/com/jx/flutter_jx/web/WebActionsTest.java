@@ -23,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Issue 4, job 7: save an image, share, phone and SMS, toast and clipboard for the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,14 @@ public class WebActionsTest {
         assertEquals("到货了", sms.getStringExtra("sms_body"));
         WebScreen.api().showToast("已保存");
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        java.util.List<Object> played = new java.util.ArrayList<>();
+        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(300, 0);
+        });
+        WebScreen.api().voice();
+        assertEquals(1, played.size());
         AppFlow.idleFor(2000);
         assertEquals("javascript:getClipboardData('\"JX-2024\"')", WebScreen.lastJs());
         WebScreen.api().clearClipboard();
