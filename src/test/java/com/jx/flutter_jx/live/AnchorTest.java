@@ -2,7 +2,11 @@ package com.jx.flutter_jx.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,17 +16,24 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.constant.JSInterface;
+import com.jx.flutter_jx.live.anchor.AnchorApplyActivity;
 import com.jx.flutter_jx.live.anchor.AnchorInfoActivity;
 import com.jx.flutter_jx.live.anchor.AnchorListActivity;
 import com.jx.flutter_jx.live.anchor.EditorAnchorActivity;
 import com.jx.flutter_jx.support.AppFlow;
+import com.jx.flutter_jx.support.NumericAddresses;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 12, job 1: anchors. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NumericAddresses.class)
 public class AnchorTest {
 
     @Test
@@ -55,5 +66,50 @@ public class AnchorTest {
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         assertTrue(AppFlow.texts(LiveScreen.waitRow(rows, "主播：王芳芳")).contains("体重：51"));
+    }
+
+    @Test
+    public void appliesAsAnAnchorOnceEveryPictureIsUploaded() {
+        AnchorListActivity list = LiveScreen.fromPage(LiveScreen.home(), JSInterface::toAnchorList);
+        for (String name : new String[]{"head.jpg", "life1.jpg", "life2.jpg", "life3.jpg", "card1.jpg", "card2.jpg"}) {
+            LiveScreen.media(name);
+        }
+        File video = LiveScreen.media("intro.mp4");
+        LiveScreen.tap(list.findViewById(R.id.add));
+        AnchorApplyActivity apply = AppFlow.follow(list);
+        ((EditText) apply.findViewById(R.id.name)).setText("周婷");
+        ((EditText) apply.findViewById(R.id.phone)).setText("13811119999");
+        ((EditText) apply.findViewById(R.id.height)).setText("166");
+        ((EditText) apply.findViewById(R.id.weight)).setText("49");
+        LiveScreen.tap(apply.findViewById(R.id.apply));
+        assertEquals("请上传主播头像", LiveScreen.toast());
+
+        choose(apply, R.id.head, "img1", "head.jpg");
+        choose(apply, R.id.add, "imgs", "life1.jpg", "life2.jpg", "life3.jpg");
+        AppFlow.waitFor(() -> ((java.util.List<?>) ReflectionHelpers.getField(apply, "imgs")).size() == 3);
+        assertEquals(View.GONE, apply.findViewById(R.id.img_add).getVisibility());
+        LiveScreen.tap(apply.findViewById(R.id.video));
+        LiveScreen.clickInDialog("本地上传");
+        Intent request = shadowOf(apply).getNextStartedActivityForResult().intent;
+        shadowOf(apply).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        AppFlow.waitFor(() -> ReflectionHelpers.getField(apply, "img5") != null);
+        choose(apply, R.id.card1, "img6", "card1.jpg");
+        choose(apply, R.id.card2, "img7", "card2.jpg");
+
+        LiveScreen.tap(apply.findViewById(R.id.apply));
+        AppFlow.waitFor(() -> "保存成功".equals(LiveScreen.toast()));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list_anchor)).getRefreshableView();
+        assertTrue(AppFlow.texts(LiveScreen.waitRow(rows, "主播：周婷")).contains("审核中"));
+    }
+
+    /** Taps a picture slot, picks from the album and waits until the upload fills the slot's field. */
+    private static void choose(AnchorApplyActivity apply, int slot, String field, String... pictures) {
+        LiveScreen.tap(apply.findViewById(slot));
+        LiveScreen.clickInDialog("相册");
+        LiveScreen.pick(apply, pictures);
+        if (pictures.length == 1) {
+            AppFlow.waitFor(() -> ReflectionHelpers.getField(apply, field) != null);
+        }
     }
 }

@@ -2,10 +2,12 @@ package com.jx.flutter_jx.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.constant.NetworkConst;
 import com.jx.flutter_jx.support.AppFlow;
+import com.jx.flutter_jx.support.NumericAddresses;
 
 import java.util.List;
 
@@ -22,9 +25,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 12, job 2: live announcements. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NumericAddresses.class)
 public class AnnounceTest {
 
     private LiveAnnounceActivity screen;
@@ -92,5 +98,40 @@ public class AnnounceTest {
         ((PullToRefreshListView) pub.getParent()).setRefreshing();
         List<String> row = AppFlow.texts(LiveScreen.waitRow(pub, "直播主题：商圈联合直播·春"));
         assertTrue(row.toString(), row.contains("新品") && row.contains("爆款") && row.contains("开播时间：2027-01-15 19:30"));
+    }
+
+    @Test
+    public void createsAnAnnouncement() {
+        LiveScreen.media("winter.jpg");
+        LiveScreen.click(screen.findViewById(R.id.topBar), "发布");
+        AddLiveActivity add = AppFlow.follow(screen);
+        LiveScreen.tap(add.findViewById(R.id.cover));
+        LiveScreen.clickInDialog("相册");
+        LiveScreen.pick(add, "winter.jpg");
+        AppFlow.waitFor(() -> add.findViewById(R.id.tip).getVisibility() == View.GONE);
+        ((EditText) add.findViewById(R.id.title)).setText("冬季上新");
+        GridView labels = add.findViewById(R.id.grid_label);
+        AppFlow.waitFor(() -> LiveScreen.count(labels) == 4);
+        LiveScreen.row(labels, 1).findViewById(R.id.label).performClick();
+        LiveScreen.tap(add.findViewById(R.id.save));
+        assertEquals("请选择主播", LiveScreen.toast());
+        LiveScreen.tap(add.findViewById(R.id.anchor));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(java.util.Arrays.asList(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).indexOf("李娜"));
+
+        LiveScreen.tap(add.findViewById(R.id.add));
+        BageListActivity bag = AppFlow.follow(add);
+        ListView shop = ((PullToRefreshListView) BagTest.fragment(bag, BagFragment.class).getView()
+                .findViewById(R.id.list_shop)).getRefreshableView();
+        LiveScreen.waitRow(shop, "碎花连衣裙").findViewById(R.id.add).performClick();
+        bag.onBackPressed();
+        LiveScreen.clickInDialog("确认");
+        LiveScreen.tap(add.findViewById(R.id.save));
+        AppFlow.waitFor(() -> "保存成功".equals(LiveScreen.toast()));
+
+        ListView wx = LiveScreen.announceList(screen, WxMallListFragment.class);
+        ((PullToRefreshListView) wx.getParent()).setRefreshing();
+        List<String> row = AppFlow.texts(LiveScreen.waitRow(wx, "直播主题：冬季上新"));
+        assertTrue(row.toString(), row.contains("主播：李娜") && row.contains("折扣") && row.contains("未开播"));
     }
 }

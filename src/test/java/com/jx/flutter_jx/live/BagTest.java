@@ -14,19 +14,23 @@ import androidx.fragment.app.Fragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.support.AppFlow;
+import com.jx.flutter_jx.support.CameraFeed;
+import com.jx.flutter_jx.zxing.android.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 12, job 3: the goods bag of a new announcement, and a goods detail. */
+/** Issue 12, job 3: the goods bag of a new announcement (category, keyword, camera scan), and a goods detail. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraFeed.class)
 public class BagTest {
 
     @Test
-    public void picksGoodsByCategoryAndKeywordAndReturnsThem() {
+    public void picksGoodsByCategoryKeywordAndScanAndReturnsThem() {
         LiveAnnounceActivity announces = LiveScreen.announcements();
         LiveScreen.click(announces.findViewById(R.id.topBar), "发布");
         AddLiveActivity add = AppFlow.follow(announces);
@@ -47,12 +51,18 @@ public class BagTest {
 
         LiveScreen.tap(goods.getView().findViewById(R.id.ts));
         EditText search = goods.getView().findViewById(R.id.et_search);
-        search.setText("T恤");
+        search.setText("连衣裙");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppFlow.waitFor(() -> LiveScreen.count(shop) == 1 && LiveScreen.rowWith(shop, "碎花连衣裙") == 0);
+        LiveScreen.row(shop, 0).findViewById(R.id.add).performClick();
+        LiveScreen.tap(goods.getView().findViewById(R.id.scan));
+        CaptureActivity camera = AppFlow.follow(bag);
+        AppFlow.waitFor(camera::isFinishing);
         AppFlow.waitFor(() -> LiveScreen.count(shop) == 1 && LiveScreen.rowWith(shop, "纯棉圆领T恤") == 0);
+        assertEquals("T1001", search.getText().toString());
         LiveScreen.row(shop, 0).findViewById(R.id.add).performClick();
         ListView selected = fragment(bag, SelectBagFragment.class).getView().findViewById(R.id.list);
-        assertEquals(2, LiveScreen.count(selected));
+        assertEquals(3, LiveScreen.count(selected));
 
         LiveScreen.row(shop, 0).findViewById(R.id.cover).performClick();
         GoodDetailActivity detail = AppFlow.follow(bag);
@@ -60,7 +70,7 @@ public class BagTest {
 
         bag.onBackPressed();
         LiveScreen.clickInDialog("确认");
-        AppFlow.waitFor(() -> AppFlow.texts(add.getWindow().getDecorView()).contains("(已添加2件）"));
+        AppFlow.waitFor(() -> AppFlow.texts(add.getWindow().getDecorView()).contains("(已添加3件）"));
     }
 
     static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> cls) {

@@ -6,12 +6,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
-import android.widget.EditText;
+import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -21,13 +22,18 @@ import androidx.fragment.app.FragmentActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.activity.MainWebActivity;
-import com.jx.flutter_jx.activity.login.LoginActivity;
 import com.jx.flutter_jx.constant.JSInterface;
 import com.jx.flutter_jx.support.AppFlow;
 import com.jx.flutter_jx.support.Server;
+import com.jx.flutter_jx.support.Session;
 import com.jx.flutter_jx.utils.JXUtils;
 import com.jx.flutter_jx.utils.PrefUtil;
 
+import com.yuyh.library.imgsel.ui.ISListActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
@@ -54,17 +60,13 @@ final class LiveScreen {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** The app from its login: user 13800000000 signs in and the main web screen comes up. */
+    /** The app from its start: user 13800000000 logs in and the main web screen comes up. */
     static MainWebActivity home() {
         prepare();
         PrefUtil.putString("TRADEAREAID", "");
-        LoginActivity login = AppFlow.launch(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.check)).setChecked(true);
-        login.findViewById(R.id.login).performClick();
-        AppFlow.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null && !PrefUtil.getString("TRADEAREAID", "").isEmpty());
-        return AppFlow.follow(login);
+        MainWebActivity web = (MainWebActivity) Session.login("13800000000", "123456");
+        AppFlow.waitFor(() -> !PrefUtil.getString("TRADEAREAID", "").isEmpty());
+        return web;
     }
 
     /** The screen the page opens through the bridge (window.api), e.g. api -> api.toAnchorList(). */
@@ -93,6 +95,48 @@ final class LiveScreen {
     static void tap(View v) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         v.performClick();
+    }
+
+    /** A picture or video file on the phone's shared storage (DCIM), where the pickers find it. */
+    static File media(String name) {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try {
+            Files.write(file.toPath(), ("picture " + name).getBytes());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** Chooses these pictures in the picture list the caller opened, and hands the choice back to it. */
+    static void pick(Activity caller, String... names) {
+        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Activity picker = AppFlow.launch(ISListActivity.class, request);
+        ListView list = (ListView) find(picker.getWindow().getDecorView(), ListView.class);
+        for (String name : names) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (name.equals(list.getAdapter().getItem(i))) {
+                    list.performItemClick(null, i, i);
+                }
+            }
+        }
+        find(picker.getWindow().getDecorView(), Button.class).performClick();
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static int count(AdapterView<?> list) {
