@@ -1,6 +1,7 @@
 package com.jx.flutter_jx.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,20 @@ public class AnchorTest {
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         assertTrue(AppFlow.texts(LiveScreen.waitRow(rows, "主播：王芳芳")).contains("体重：51"));
+    }
+
+    @Test
+    public void anAnchorCannotTakeAnotherAnchorsPhone() {
+        AnchorListActivity list = LiveScreen.fromPage(LiveScreen.home(), JSInterface::toAnchorList);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list_anchor)).getRefreshableView();
+        LiveScreen.waitRow(rows, "主播：张敏").findViewById(R.id.editor).performClick();
+        EditorAnchorActivity edit = AppFlow.follow(list);
+        EditText phone = edit.findViewById(R.id.phone);
+        AppFlow.waitFor(() -> "13811110003".equals(phone.getText().toString()));
+        phone.setText("13811110001");
+        LiveScreen.tap(edit.findViewById(R.id.save));
+        AppFlow.waitFor(() -> "该手机号已申请主播".equals(LiveScreen.toast()));
+        assertFalse(edit.isFinishing());
     }
 
     @Test
