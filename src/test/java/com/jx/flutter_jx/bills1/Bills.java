@@ -4,12 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,19 +18,18 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.activity.MainWebActivity;
-import com.jx.flutter_jx.activity.login.LoginActivity;
 import com.jx.flutter_jx.constant.JSInterface;
 import com.jx.flutter_jx.inventory.AIShopMainActivity;
 import com.jx.flutter_jx.inventory.saleout.OutBoxActivity;
 import com.jx.flutter_jx.support.A100Reader;
 import com.jx.flutter_jx.support.AppFlow;
+import com.jx.flutter_jx.support.Session;
 import com.jx.flutter_jx.support.Server;
 import com.jx.flutter_jx.utils.EpcSecretUtil;
 import com.jx.flutter_jx.view.JViewPager;
 
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,12 +45,7 @@ final class Bills {
     static AIShopMainActivity home() {
         Server.start();
         A100Reader.install();
-        LoginActivity login = AppFlow.launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.check)).setChecked(true);
-        tap(login, R.id.login);
-        MainWebActivity web = next(login);
+        MainWebActivity web = (MainWebActivity) Session.login("13800000000", "123456");
         JSInterface api = new JSInterface(web);
         // The bridge ignores calls within 2 s of the last one (the clock restarts with each test).
         while (shadowOf(web).peekNextStartedActivity() == null) {

@@ -3,11 +3,8 @@ package com.jx.flutter_jx.bills2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,13 +12,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.activity.MainWebActivity;
-import com.jx.flutter_jx.activity.login.LoginActivity;
 import com.jx.flutter_jx.constant.JSInterface;
 import com.jx.flutter_jx.constant.Net;
 import com.jx.flutter_jx.constant.NetworkConst;
 import com.jx.flutter_jx.inventory.AIShopMainActivity;
 import com.jx.flutter_jx.support.A100Reader;
 import com.jx.flutter_jx.support.AppFlow;
+import com.jx.flutter_jx.support.Session;
 import com.jx.flutter_jx.support.Server;
 import com.jx.flutter_jx.utils.EpcSecretUtil;
 
@@ -43,12 +40,7 @@ final class Bills2 {
     static AIShopMainActivity home() {
         Server.start();
         A100Reader.install();
-        LoginActivity login = AppFlow.launch(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.check)).setChecked(true);
-        tap(login.findViewById(R.id.login));
-        MainWebActivity web = next(login);
+        MainWebActivity web = (MainWebActivity) Session.login("13800000000", "123456");
         JSInterface api = new JSInterface(web);
         // the bridge takes one call in 2 s (its clock restarts with each test)
         while (shadowOf(web).peekNextStartedActivity() == null) {

@@ -8,16 +8,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.activity.MainWebActivity;
 import com.jx.flutter_jx.activity.info.InfoActivity;
-import com.jx.flutter_jx.activity.login.LoginActivity;
 import com.jx.flutter_jx.constant.JSInterface;
 import com.jx.flutter_jx.support.AppFlow;
+import com.jx.flutter_jx.support.Session;
 import com.jx.flutter_jx.support.Server;
 import com.jx.flutter_jx.utils.JXUtils;
 
@@ -47,13 +45,7 @@ final class RfidHost {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(JXUtils.class, "lastClick", -10000L);
         ReflectionHelpers.setStaticField(JXUtils.class, "lastLongClick", -10000L);
-        LoginActivity login = AppFlow.launch(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.check)).setChecked(true);
-        login.findViewById(R.id.login).performClick();
-        AppFlow.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return AppFlow.follow(login);
+        return (MainWebActivity) Session.login("13800000000", "123456");
     }
 
     /** Picks the reader mode ("手持拍", "高频读写器", "大屏读写器") in the profile screen, which the host opens. */
