@@ -489,7 +489,9 @@ public class MirrorBatActivity extends BaseActivity implements CallBack {
             tag = strEpc;
             mLog("读取码===" + tag);
             tagHandler.sendEmptyMessage(0);
-            AddSingleItem(tag.toUpperCase());
+            // the list and its count change on the main thread
+            final String uid = tag.toUpperCase();
+            tagHandler.post(() -> AddSingleItem(uid));
         }
     }
 

@@ -168,6 +168,7 @@ public class NetworkConst {
         CHANNELID = PrefUtil.getString("CHANNELID","");
         VIPPOINTS = PrefUtil.getInt("VIPPOINTS",0);
         userInfoStr = PrefUtil.getString("USER","");
+        BLU_LENGTH = PrefUtil.getInt("BLU_LENGTH",785);
 
         // An empty WAREID means no warehouse is chosen. A non-empty one copies the id and name
         // into the existing warehouse object rather than a new one.

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.activity.info.InfoActivity;
 import com.jx.flutter_jx.activity.info.ResetActivity;
 import com.jx.flutter_jx.activity.login.LoginActivity;
+import com.jx.flutter_jx.activity.splash.SplashActivity;
 import com.jx.flutter_jx.constant.JSInterface;
 import com.jx.flutter_jx.constant.NetworkConst;
 import com.jx.flutter_jx.model.UrlEntity;
@@ -78,6 +80,10 @@ public class ProfileTest {
         assertTrue(PrefUtil.getBoolean("ISSCAN", false));
         assertEquals("蓝牙扫码枪", text(R.id.is_scan));
         assertEquals(569, PrefUtil.getInt("BLU_LENGTH", 785));
+        assertEquals(569, NetworkConst.BLU_LENGTH);
+        // the next start reads the paper width back
+        NetworkConst.BLU_LENGTH = 785;
+        Session.started(AppFlow.launch(SplashActivity.class, new Intent()));
         assertEquals(569, NetworkConst.BLU_LENGTH);
     }
 

@@ -3,6 +3,9 @@ package com.jx.flutter_jx.rfid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.DataSetObserver;
+import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android_serialport_api.SerialReader;
@@ -15,6 +18,9 @@ import com.jx.flutter_jx.activity.MirrorBatActivity;
 import com.jx.flutter_jx.support.AppFlow;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,9 +48,18 @@ public class MirrorBatTest {
         SerialReader.inView = Arrays.asList("4A5C107B9D355C6A8B0D2F1E", "4A5C107B9D455C6A8B0D2F1E");
         MirrorBatActivity screen = RfidHost.fromPage(web, api -> api.toBat(JSON_TYPE0));
 
+        // a device lets only the main thread change the list's rows
+        List<Thread> changedOn = new CopyOnWriteArrayList<>();
+        ((ListView) screen.findViewById(R.id.list_view)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changedOn.add(Thread.currentThread());
+            }
+        });
         RfidHost.tap(screen.findViewById(R.id.start));
         TextView qty = screen.findViewById(R.id.epc_qty);
         AppFlow.waitFor(() -> qty.getText().toString().equals("2"));
+        assertEquals(Collections.nCopies(2, Looper.getMainLooper().getThread()), changedOn);
         RfidHost.tap(screen.findViewById(R.id.start));
         RfidHost.tap(screen.findViewById(R.id.save));
         RfidHost.clickInDialog("确认");

@@ -1,6 +1,7 @@
 package com.jx.flutter_jx.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ public class PrintTest {
         MainWebActivity web = WebScreen.open();
         WebScreen.api().BTprint(RECEIPT, BtPrinter.ADDRESS, 80, 0);
         printPage(web);
+        assertTrue(WebScreen.api().getBTPrint());
         byte[] out = BtPrinter.printed();
         // ESC @, ESC a 1, ESC ! 0x30, then GS v 0 0 of (785 / 110) * 80 = 560 dots = 70 bytes a row
         assertEquals("1b 40 1b 61 01 1b 21 30 1d 76 30 00 46 00", hex(out, 14));
@@ -64,6 +66,7 @@ public class PrintTest {
         WebScreen.api().BTprint(RECEIPT, "", 80, 0);
         Intent request = WebScreen.requestFor(web, BluetoothDeviceList.class.getName());
         assertTrue(ShadowToast.showedToast("打印机连接失败"));
+        assertFalse(WebScreen.api().getBTPrint());
         BluetoothDeviceList picker = AppFlow.follow(web);
         ListView paired = picker.findViewById(R.id.paired_devices);
         assertEquals("GP-Printer\n" + BtPrinter.ADDRESS, paired.getItemAtPosition(0));

@@ -9,6 +9,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 
 import com.jx.flutter_jx.R;
@@ -40,6 +41,8 @@ public class WebActionsTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "jx").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+        // the direct write to /sdcard/jx works on a device only for a target below Android 10
+        assertTrue(RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.Q);
     }
 
     @Test

@@ -405,6 +405,7 @@ public class LoginController extends BaseController{
                     if (list1 == null || list1.size() < 1) {
                         db.save(product);
                     } else {
+                        product.setId(list1.get(0).getId());
                         db.update(product);
                     }
                 }

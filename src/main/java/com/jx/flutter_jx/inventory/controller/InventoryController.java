@@ -591,8 +591,10 @@ public class InventoryController extends BaseController {
             if (taskEpcs != null && taskEpcs.size() > 0) {
                 for (InventoryEpc e : taskEpcs) {
                     InventoryEpc t = toDoEpc(e.getEpc());
-                    // the draft keeps the warehouse it was counted in
-                    t.setWarehouseId(e.getWarehouseId());
+                    // the draft keeps the warehouse it was counted in; an unread tag stays null
+                    if (t != null) {
+                        t.setWarehouseId(e.getWarehouseId());
+                    }
                     temps.add(t);
                 }
                 detail.setCountQty(String.valueOf(taskEpcs.size()));
