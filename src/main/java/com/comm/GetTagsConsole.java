@@ -36,8 +36,8 @@ public class GetTagsConsole {
         @Override
         public void run() {
             super.run();
-            // Loops until interrupted or the stream becomes null. A read that throws is printed
-            // and the loop keeps going.
+            // Loops until interrupted, the stream becomes null, or a framed port reaches end of
+            // stream. A read that throws is printed and the loop keeps going.
             while (!isInterrupted()) {
                 if (mInputStream == null)
                     return;
@@ -76,6 +76,8 @@ public class GetTagsConsole {
                         // For framed ports, bytes are taken one at a time so that
                         // resynchronisation can shift the buffer by a single byte.
                         size = mInputStream.read(buffer, 0, 1); // Read one byte at a time
+                        if (size < 0)
+                            return;
                         if (size == 0)
                             continue;
                         else {
