@@ -257,7 +257,8 @@ public class BatCodeActivity extends BaseActivity {
                 startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
             } else {
                 // first_start is cleared even when the address is null. After that, later calls
-                // only record the address and do not connect again.
+                // only record the address and do not connect again, unless a reader picked in the
+                // list sets it again.
                 if (first_start) {
                     if (null == mBTadapter)
                         return;
@@ -492,11 +493,13 @@ public class BatCodeActivity extends BaseActivity {
     }
 
     /**
-     * Clears the reader's own inventory as well as the list. mA100 must be non-null here, which
-     * the start button does not check.
+     * Clears the reader's own inventory as well as the list. The reader step is skipped when no
+     * reader API object exists yet.
      */
     public void ClearTotalItem() {
-        mA100.A100_clear_inventory();
+        if (mA100 != null) {
+            mA100.A100_clear_inventory();
+        }
         mEpcQty.setText(String.format("%d", 0));
         epcs = new ArrayList<>();
         adapter = new SearchStyleEpcNewAdapter(epcs, context);
@@ -529,6 +532,10 @@ public class BatCodeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(BT bt) {
         JXUtils.mLog("选择蓝牙地址==" + bt.getAddress());
+        first_start = true;
+        if (mA100 != null && mA100.isConnected()) {
+            mA100.stop();
+        }
         initBat(bt.getAddress());
     }
 
