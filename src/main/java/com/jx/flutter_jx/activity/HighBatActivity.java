@@ -82,6 +82,7 @@ public class HighBatActivity extends BaseActivity {
     private SearchStyleEpcNewAdapter adapter;
     private List<String> codeList = new ArrayList<>();
     private final Set<String> shown = new HashSet<>();
+    private volatile Thread readThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -245,10 +246,18 @@ public class HighBatActivity extends BaseActivity {
      * 盘存线程: 启动期间一轮接一轮盘存, 新读到的标签加到列表
      */
     private void read() {
-        new Thread() {
+        final Thread previous = readThread;
+        readThread = new Thread() {
             @Override
             public void run() {
-                while (isSearch) {
+                if (previous != null) {
+                    try {
+                        previous.join();
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                while (isSearch && readThread == this) {
                     BTClient.Inventory_G2((byte) 4, (byte) 0, (byte) 0, (byte) 0, (byte) 0);
                     final List<String> found = new ArrayList<>();
                     for (BTClient.InventoryTagMap tag : BTClient.lsTagList) {
@@ -268,7 +277,8 @@ public class HighBatActivity extends BaseActivity {
                     }
                 }
             }
-        }.start();
+        };
+        readThread.start();
     }
 
     private void add(String code, String epcCode, boolean first) {
