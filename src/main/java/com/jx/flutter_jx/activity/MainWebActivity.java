@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -587,8 +588,8 @@ public class MainWebActivity extends BaseActivity implements ScanGunKeyEventHelp
             public void run() {
                 String cs = getCopyText();
                 if (cs != null && webView != null) {
-                    // 转义单引号，避免剪贴板内容跳出js字符串
-                    webView.loadUrl("javascript:getClipboardData" + "('" + JSON.toJSONString(cs).replace("'", "\\'") + "')");
+                    // 转义单引号和%，避免剪贴板内容跳出js字符串或被按URL解码
+                    webView.loadUrl("javascript:getClipboardData" + "('" + JSON.toJSONString(cs).replace("'", "\\'").replace("%", "\\u0025") + "')");
                 }
             }
         }, 2000);
@@ -828,6 +829,14 @@ public class MainWebActivity extends BaseActivity implements ScanGunKeyEventHelp
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         savePicture(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        saveUrl = null;
+                        PromptManager.closeProgressDialog();
+                        Toast.makeText(MainWebActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
