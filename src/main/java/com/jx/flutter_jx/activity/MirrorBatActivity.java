@@ -145,7 +145,7 @@ public class MirrorBatActivity extends BaseActivity implements CallBack {
       try {
         getSharedPreferences("setsurvey", 0);
         // Each failure branch returns before toneGenerator is assigned, so a later beep from
-        // tagHandler would throw on a null generator.
+        // tagHandler is skipped.
         HelpUtil.sp = HelpUtil.mc.getSerialPort("/dev/ttyS1", 115200);
         HelpUtil.mc.openSerialPort(HelpUtil.sp, "/dev/ttyS1", 13, 0);
         HelpUtil.mc.initReturnBySerialPort(HelpUtil.sp.getInputStream(), 0);
@@ -385,6 +385,7 @@ public class MirrorBatActivity extends BaseActivity implements CallBack {
     /* 清除记录 */
     public void ClearTotalItem() {
         mEpcQty.setText(String.format("%d", 0));
+        epcSet.clear();
         epcs = new ArrayList<>();
         adapter = new SearchStyleEpcNewAdapter(epcs, context);
         mListView.setAdapter(adapter);
@@ -504,8 +505,10 @@ public class MirrorBatActivity extends BaseActivity implements CallBack {
         @Override
         public void handleMessage(Message msg) {
 
-            toneGenerator.startTone(88);
-            toneGenerator.stopTone();
+            if (toneGenerator != null) {
+                toneGenerator.startTone(88);
+                toneGenerator.stopTone();
+            }
             super.handleMessage(msg);
         }
     };
