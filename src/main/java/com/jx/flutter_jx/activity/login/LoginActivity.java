@@ -96,6 +96,7 @@ public class LoginActivity extends BaseActivity {
                 RResult response = (RResult) msg.obj;
                 if (response.getStatus() == -1) {
                     tip(response.getMessage());
+                    PromptManager.closeProgressDialog();
                     return;
                 }
                 JXUtils.initNet();
