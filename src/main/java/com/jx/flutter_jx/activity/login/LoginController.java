@@ -148,7 +148,7 @@ public class LoginController extends BaseController{
             JXUtils.mLog("登录失败=="+e.toString());
 
         }
-        return result;
+        return failIfNull(result, "登录失败，请重试");
     }
 
 
@@ -193,6 +193,7 @@ public class LoginController extends BaseController{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mListener.onModeChanged(18,"");
         }
     }
 
@@ -231,7 +232,7 @@ public class LoginController extends BaseController{
             saveProducts(productList);
 
             // The next window starts at endId + 1 so no id is requested twice. Any exception stops
-            // the chain without reporting mode 18.
+            // the chain and reports mode 18.
             if (endId != maxId){
                 requestProductInfo(updateDate,endId+1,maxId,token);
             }else{
@@ -239,6 +240,7 @@ public class LoginController extends BaseController{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mListener.onModeChanged(18,"");
         }
 
     }
@@ -318,6 +320,7 @@ public class LoginController extends BaseController{
                 NetworkConst.ISINPOOL = false;
             }
         } catch (Exception e) {
+            NetworkConst.ISINPOOL = false;
             JXUtils.mLog("基础数据===="+e.toString());
         }
 
@@ -690,6 +693,15 @@ public class LoginController extends BaseController{
         Log.e("main","注册==="+response);
 
         RResult result = JSON.parseObject(response,RResult.class);
+        return result;
+    }
+
+    private RResult failIfNull(RResult result, String message) {
+        if (result == null) {
+            result = new RResult();
+            result.setStatus(-1);
+            result.setMessage(message);
+        }
         return result;
     }
 
