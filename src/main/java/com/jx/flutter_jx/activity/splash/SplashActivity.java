@@ -98,6 +98,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void fail(String message) {
+                handler.sendEmptyMessageDelayed(0, 3000);
             }
         });
 
@@ -127,8 +128,8 @@ public class SplashActivity extends BaseActivity {
             String msgInfo = "";
             try {
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                // A missing key or malformed body throws and is swallowed by the catch below, so
-                // no timer is posted and the splash never advances on its own.
+                // A missing key or malformed body throws and is handled by the catch below, which
+                // falls back to the plain 3 s wait.
                 if (jsonObject.getBoolean("isOpen")) {
                     msgInfo = jsonObject.getString("imgUrl");
                     Glide.with(context).load(msgInfo).into(mAdv);
@@ -158,6 +159,7 @@ public class SplashActivity extends BaseActivity {
                     }, 3000);
                 }
             } catch (Exception e) {
+                handler.sendEmptyMessageDelayed(0, 3000);
             }
         }
 
