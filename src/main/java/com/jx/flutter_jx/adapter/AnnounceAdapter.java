@@ -109,8 +109,11 @@ public class AnnounceAdapter extends BaseAdapter {
         holder.mTitle.setText("直播主题：" + bean.getLiveName());
         // getAnchor() must be non-null; this line dereferences it directly.
         holder.mName.setText("主播：" + bean.getAnchor().getName());
-        // Only 1–3 tags are handled. With null, zero or more than three tags the label visibility
-        // is left as the recycled row had it.
+        // Only 1–3 tags are handled. With null, zero or more than three tags all labels stay
+        // hidden.
+        holder.mLabel1.setVisibility(View.GONE);
+        holder.mLabel2.setVisibility(View.GONE);
+        holder.mLabel3.setVisibility(View.GONE);
         if (bean.getTags() != null) {
             switch (bean.getTags().size()) {
                 case 1:
