@@ -252,7 +252,7 @@ public class JSInterface implements OnShareClickInterface {
            content = strings[2];
         } else {
              logo = strings[0];
-             name = strings[1];
+             name = strings.length > 1 ? strings[1] : "";
         }
         Log.e("main", "H5调用分享活动");
     }
