@@ -177,13 +177,15 @@ public class BillDetailActivity extends BaseActivity {
 
     @Override
     protected void handlerMessage(Message msg) {
-        // Only replies to request 83 are handled. On a non-200 status nothing calls
-        // refreshComplete, so the dialog and spinner stay open.
+        // Only replies to request 83 are handled. On a non-200 status refreshComplete is called
+        // directly, so the dialog and spinner are closed.
         if (msg.what == 84) {
             RResult result = JSON.parseObject((String) msg.obj,RResult.class);
             try {
                 if (result.getStatus() == 200) {
                     getAllList(isUp,result.getData());
+                } else {
+                    refreshComplete();
                 }
             }catch (Exception e){
                 refreshComplete();
