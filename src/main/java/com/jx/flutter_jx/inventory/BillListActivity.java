@@ -160,12 +160,13 @@ public class BillListActivity extends BaseActivity {
 
     @Override
     protected void handlerMessage(Message msg) {
-        // Unlike the detail screen, a null reply or a non-200 status never reaches
-        // refreshComplete, so the progress dialog stays open.
+        // A null reply or a non-200 status only ends the refresh and closes the progress dialog.
         if (msg.what == 82) {
             RResult result = JSON.parseObject((String) msg.obj,RResult.class);
-            if (result.getStatus() == 200) {
+            if (result != null && result.getStatus() == 200) {
                 getAllSales(isUp,result.getData());
+            } else {
+                refreshComplete();
             }
         }
     }
