@@ -292,8 +292,8 @@ public class FragmentInventoryList extends BaseFragment implements
 
     /**
      * Groups the loaded EPCs into SKU rows. A new row is keyed by the SKU, and later EPCs are
-     * matched to a row by the first 6 characters of their EPC. For example, three EPCs starting
-     * with "ABC123" give one row with a quantity of 3.
+     * matched to a row by their SKU. For example, three EPCs with the same SKU give one row with
+     * a quantity of 3.
      */
     private void showSkuData() {
         if (epcs != null) {
@@ -311,12 +311,12 @@ public class FragmentInventoryList extends BaseFragment implements
                 try{
                     if (hashmap.contains(epc.getSku())) {// 已经存在了
                         for (InventorySku sku : skus){
-                            // An EPC shorter than 6 characters throws here. The error is logged
-                            // and that EPC is left out of the totals.
-                            if ((sku.getCode()!=null)&&(sku.getCode().equals(epc.getEpc().substring(0, 6)))) {
+                            // EPCs with a SKU join the row with the same SKU; EPCs without one
+                            // join the row whose SKU is "".
+                            if (epc.getSku()!=null&&!epc.getSku().equals("")&&sku.getSku().equals(epc.getSku())) {
                                 sku.setQty(sku.getQty() + 1);
                                 break;
-                            }else if(sku.getSku().equals("")&&epc.getSku()==null){
+                            }else if(sku.getSku().equals("")&&(epc.getSku()==null||epc.getSku().equals(""))){
                                 sku.setQty(sku.getQty() + 1);
                                 sku.getEpcs().add(epc.getEpc());
                                 break;
