@@ -119,8 +119,8 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
     public static String warehouseId;
     public static String message = "";
     /**
-     * Set whenever a tag is added. It lets showSkuData rebuild the SKU list only when the EPC list
-     * may have changed since the last rebuild.
+     * Set whenever a tag is added or removed. It lets showSkuData rebuild the SKU list only when
+     * the EPC list may have changed since the last rebuild.
      */
     public boolean isUpdate = false; // 用于保存 true数据改变要更新数据
     InventoryEpc epc = null;
@@ -352,16 +352,18 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
                     tip("数据已上传，无法暂存");
                     return;
                 }
-                // isSaveOrUpload stays true until message 20 resets it. It blocks both scanning
-                // and new reader tags until then.
+                // isSaveOrUpload stays true until message 20 resets it, or until the warehouse id
+                // is found empty. It blocks both scanning and new reader tags until then.
                 isSaveOrUpload = true;
                 PromptManager.showProgressDialogC(getActivity(), "数据暂存中");
                 if (!TextUtils.isEmpty(NetworkConst.warehouse.getWareHouseId())) {
                     // Message 19 saves a draft of the list for the current warehouse and task. The
                     // reply arrives as message 20 carrying the task id. If the warehouse id is
-                    // empty, isSaveOrUpload stays true and the progress dialog stays open.
+                    // empty, isSaveOrUpload is reset and the progress dialog is closed.
                     mController.sendAsyncMessage(19, epcs, NetworkConst.warehouse.getWareHouseId(), taskId);
                 } else {
+                    isSaveOrUpload = false;
+                    PromptManager.closeProgressDialog();
                     tip("仓库信息丢失，请重新选择仓库，才能上传！");
                 }
             }
@@ -400,6 +402,7 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
                     // The reply in handlerMessage overwrites it with the real result.
                     isUpload = true;
                 } else {
+                    isSaveOrUpload = false;
                     tip("仓库信息丢失，请重新选择仓库，才能上传！");
                 }
 
@@ -430,9 +433,13 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
                             @Override
                             public void onClick(View v) {
                                 // Removes by list position, which matches the adapter only because
-                                // the adapter shows this same list. kongCount and the SKU totals
-                                // are not changed here.
-                                epcs.remove(position);
+                                // the adapter shows this same list. A placeholder entry also lowers
+                                // kongCount, and the SKU totals are rebuilt on the next view.
+                                InventoryEpc removed = epcs.remove(position);
+                                if ("--".equals(removed.getEpc())) {
+                                    kongCount -= 1;
+                                }
+                                isUpdate = true;
                                 epcAdapter.notifyDataSetChanged();
                                 epcQty.setText(String.format("%d", epcs.size()));
                             }
@@ -984,13 +991,13 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
                     skus.add(sku);
                     codes.add(epc.getSku());
                 } else {
-                    // A known SKU is merged into the first group with the same 6-character prefix,
-                    // or, for tags with no SKU, into the first group whose SKU is "". If no group
-                    // matches, the tag is counted nowhere.
+                    // A known SKU is merged into the group with the same SKU, or, for tags with no
+                    // SKU, into the first group whose SKU is "". If no group matches, the tag is
+                    // counted nowhere.
                     if (codes.contains(epc.getSku())) {
 
                         for (InventorySku sk : skus) {
-                            if (sk.getCode() != null && sk.getCode().equals(epc.getEpc().substring(0, 6))) {
+                            if (epc.getSku() != null && epc.getSku().equals(sk.getSku())) {
                                 sk.setQty(sk.getQty() + 1);
                                 sk.getEpcs().add(epc.getEpc());
                                 break;
@@ -1285,7 +1292,13 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
                     }
 
                     // Typed codes go into the EPC list directly with an empty epcCode and no
-                    // warehouse id, and they are not checked against the codes set.
+                    // warehouse id; a code already in the list is refused.
+                    for (InventoryEpc added : epcs) {
+                        if (mInputServer.getText().toString().equals(added.getEpc())) {
+                            tip("已添加过该标签");
+                            return;
+                        }
+                    }
                     InventoryEpc epc = new InventoryEpc();
                     epc.setEpcCode("");
                     epc.setEpc(mInputServer.getText().toString());
