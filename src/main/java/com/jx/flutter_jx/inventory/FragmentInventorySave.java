@@ -41,8 +41,8 @@ public class FragmentInventorySave extends BaseFragment {
     private KJDB mdb;
 
     /**
-     * Static, so the page counters are shared by every instance of this fragment. Nothing in this
-     * class raises allPage above 1, so pull-up never loads a second page.
+     * Static, so the page counters are shared by every instance of this fragment. allPage is
+     * raised past the loaded page while each page read comes back full.
      */
     public static int currentPage = 1;
     public static int allPage = 1;
@@ -128,7 +128,7 @@ public class FragmentInventorySave extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (listView.isRefreshing()) {
+                if (listView != null && listView.isRefreshing()) {
                     listView.onRefreshComplete();
                 }
             }
@@ -151,6 +151,7 @@ public class FragmentInventorySave extends BaseFragment {
         //读取离线盘点头表数据
         List<InventoryTask> tmp = mdb.findAllByWhere(InventoryTask.class, "tenantId='" + NetworkConst.BASE_TENANTID + "' order by createDate desc limit 10 offset " + (page - 1) * 10);
         tasks.addAll(tmp);
+        allPage = tmp.size() == 10 ? page + 1 : page;
         // The adapter is made once and then only told to refresh, because it keeps a reference to
         // tasks.
         if (mAdapter == null) {
