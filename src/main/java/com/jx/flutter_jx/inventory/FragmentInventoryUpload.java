@@ -150,6 +150,13 @@ public class FragmentInventoryUpload extends BaseFragment {
         PromptManager.closeProgressDialog();
     }
 
+    private void onLoadFailed() {
+        if (isUp && currentPage > 1) {
+            currentPage--;
+        }
+        refreshComplete();
+    }
+
     private void getOnePage() {
         currentPage = 1;
         isUp = false;
@@ -173,8 +180,8 @@ public class FragmentInventoryUpload extends BaseFragment {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
-                // Non-200 responses and onFailed do nothing, so the refresh indicator and progress
-                // dialog stay open in those cases.
+                // Non-200 responses and onFailed close the refresh indicator and progress dialog
+                // and step back the page counter after a pull-up.
                 if (response.getHeaders().getResponseCode() == 200) {
                     try {
                         // The BaseResponse data field holds a JSON string, which is parsed again
@@ -213,12 +220,14 @@ public class FragmentInventoryUpload extends BaseFragment {
                         // arrives, even when parsing fails.
                         refreshComplete();
                     }
+                } else {
+                    onLoadFailed();
                 }
             }
 
             @Override
             public void onFailed(int what, Response response) {
-
+                onLoadFailed();
             }
 
             @Override
