@@ -601,8 +601,8 @@ public class FragmentSearchStyle extends BaseFragment implements View.OnTouchLis
     /**
      * Rebuilds the per-SKU summary from the scanned tags. Each tag first gets its product fields
      * through addEpc(InventoryEpc). A new group is opened when the tag's sku is not yet in
-     * skuCode. Otherwise the tag is counted into the first group whose 6-character code prefix
-     * matches, or into the "" group when the tag has no sku. The result is sorted by sku and
+     * skuCode. Otherwise the tag is counted into the first group with the same sku, or into the
+     * "" group when the tag has no sku. The result is sorted by sku and
      * shown, and the EPC list is emptied on screen.
      */
     private void showSkuData(){
@@ -632,7 +632,7 @@ public class FragmentSearchStyle extends BaseFragment implements View.OnTouchLis
                 inventorySku.setStyleName(epc.getStyleName());
                 inventorySku.setSizeId(epc.getSizeId());
                 // The group code is the first 6 characters of the stored tag code. Tags are
-                // matched back to the group by that same prefix.
+                // matched back to the group by sku.
                 inventorySku.setCode(epc.getEpc().substring(0,6));
                 inventorySku.setTenantId(epc.getTenantId());
                 inventorySku.getEpcs().add(epc.getEpc());
@@ -641,7 +641,7 @@ public class FragmentSearchStyle extends BaseFragment implements View.OnTouchLis
             } else {
                 if (inventorySku != null ){
                     for (InventorySku sku:skus){
-                       if (sku.getCode() != null && sku.getCode().equals(epc.getEpc().substring(0,6))){
+                       if (epc.getSku() != null && epc.getSku().equals(sku.getSku())){
                            sku.setQty(sku.getQty() + 1);
                            sku.getEpcs().add(epc.getEpc());
                            break;
