@@ -48,9 +48,9 @@ public class FragmentWareChoose extends BaseFragment implements View.OnTouchList
 				getFragmentManager().popBackStack();
 			}
 		});
-		// setList must be called before the fragment is shown, because lists is used here without
-		// a null check; an empty list leaves only the back button wired.
-		if(lists.size()>0){
+		// setList must be called before the fragment is shown; a recreated instance has no list,
+		// and a null or empty list leaves only the back button wired.
+		if(lists != null && lists.size()>0){
 			listView = (ListView) getActivity().findViewById(R.id.list_ware);
 			et_ware = (EditText) getActivity().findViewById(R.id.et_ware);
 			search = (ImageView) getActivity().findViewById(R.id.search);
