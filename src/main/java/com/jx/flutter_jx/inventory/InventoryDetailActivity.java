@@ -285,11 +285,9 @@ public class InventoryDetailActivity extends BaseActivity implements ViewPager.O
                         Iterator<InventorySku> it = skus.iterator();
                         while (it.hasNext()) {
                             sku = it.next();
-                            // Rows are matched by the first 6 characters of the EPC, not by SKU.
-                            // Example: "ABC123X1" and "ABC123X2" both count toward the row with
-                            // code "ABC123", giving qty 2.
-                            if (sku.getCode() != null && sku.getCode().equals(
-                                    epc.getEpc().substring(0, 6))) {
+                            // Rows are matched by SKU, so every EPC of one SKU counts toward the
+                            // same row whatever its first 6 characters are.
+                            if (epc.getSku() != null && sku.getSku().equals(epc.getSku())) {
                                 sku.setQty(sku.getQty() + 1);
                                 break;
                             }
