@@ -275,7 +275,7 @@ public class InventoryController extends BaseController {
         int upLoadCount = (int) Math.ceil((double) allUpload.size() / (double) 15000);
         JXUtils.mLog("请求次数==" + upLoadCount);
         boolean result = true;
-        for (int k = 0; k < upLoadCount; k++) {
+        for (int k = 0; k < upLoadCount && result; k++) {
             List<InventoryEpc> upload;
             boolean isLast = false;
             if (k == upLoadCount - 1) {
@@ -317,7 +317,7 @@ public class InventoryController extends BaseController {
                 String path = Net.BASE_URL
                         + "/erpInventoryTask/insertInventoryTaskWithCodes";
                 try {
-                    // only the last batch's response decides the result
+                    // every batch's response decides the result
                     if (isLast) {
                         String fTaskid = HttpUtil.executePostMethod(path,
                                 NetworkConst.TOKEN, JSON.toJSONString(uploadEpcs));
@@ -336,11 +336,11 @@ public class InventoryController extends BaseController {
                             result = false;
                         }
                     } else {
-                        // Earlier batches are sent without reading the reply. An exception during
-                        // one of them still sets result to false, but a successful last batch
-                        // resets it to true.
-                        HttpUtil.executePostMethod(path,
+                        // An earlier batch that throws or is rejected sets result to false, which
+                        // stops the remaining batches.
+                        String reply = HttpUtil.executePostMethod(path,
                                 NetworkConst.TOKEN, JSON.toJSONString(uploadEpcs));
+                        result = "200".equals(new JSONObject(reply).getString("status"));
                     }
                 } catch (Exception e) {
                     result = false;
@@ -403,6 +403,7 @@ public class InventoryController extends BaseController {
                         e.setTaskId(taskId);
                         e.setWarehouseId(NetworkConst.warehouse
                                 .getWareHouseId());
+                        e.setTenantId(NetworkConst.BASE_TENANTID);
                     }
                 }
                 NetworkConst.kjdb.save(epcs);
@@ -769,6 +770,9 @@ public class InventoryController extends BaseController {
             String resultStr = HttpUtil.executePostMethod(path,
                     NetworkConst.TOKEN, data);
             BaseResponse base = JSON.parseObject(resultStr, BaseResponse.class);
+            if (base == null) {
+                return tasks;
+            }
             JSONObject json = new JSONObject(base.getData());
             // The page field is overwritten with the page number the server reports.
             page = json.getInt("page");
@@ -820,7 +824,7 @@ public class InventoryController extends BaseController {
             JXUtils.mLog("出库单列表" + billType + "==" + e.toString());
         }
         BaseResponse base = JSON.parseObject(outResult, BaseResponse.class);
-        return base.getData();
+        return base == null ? null : base.getData();
     }
 
     /**
@@ -840,7 +844,7 @@ public class InventoryController extends BaseController {
             JXUtils.mLog("出库单列表" + billType + "==" + e.toString());
         }
         BaseResponse base1 = JSON.parseObject(inResult, BaseResponse.class);
-        return base1.getData();
+        return base1 == null ? null : base1.getData();
     }
 
     /**
@@ -933,7 +937,7 @@ public class InventoryController extends BaseController {
             JXUtils.mLog("采购详情==" + e.toString());
         }
         BaseResponse base1 = JSON.parseObject(detailResult, BaseResponse.class);
-        return base1.getData();
+        return base1 == null ? "" : base1.getData();
     }
 
     private RResult getBillDetail(final String becode, final String type) {
