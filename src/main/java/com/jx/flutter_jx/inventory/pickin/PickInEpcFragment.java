@@ -144,7 +144,7 @@ public class PickInEpcFragment extends BaseFragment {
                             try {
                                 // A record with a missing, null or empty code is kept with code ""
                                 // and not counted in ck; its status is not read.
-                                if (arrays.getJSONObject(i).getString("code") != null && !arrays.getJSONObject(i).getString("code").equals("")) {
+                                if (!arrays.getJSONObject(i).isNull("code") && !arrays.getJSONObject(i).getString("code").equals("")) {
                                     saveCode.setCode(arrays.getJSONObject(i).getString("code"));
                                     saveCode.setStatus(arrays.getJSONObject(i).getInt("status"));
                                     ck++;
@@ -300,6 +300,9 @@ public class PickInEpcFragment extends BaseFragment {
                 case 0:
                     // The adapter is built once on the shared list; after that only a notify is
                     // needed.
+                    if (mList == null) {
+                        break;
+                    }
                     if (adapter == null) {
                         adapter = new PickOutEpcAdapter(list, getActivity(), true);
                         mList.setAdapter(adapter);
