@@ -65,6 +65,10 @@ public class PickInListActivity extends BaseActivity {
      * before each request of type 65.
      */
     private boolean isUp = false;
+    /**
+     * Filter of the current listing; a pull-up reuses it so later pages match the first.
+     */
+    private String filter = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,9 +126,9 @@ public class PickInListActivity extends BaseActivity {
                 } else {
                     PromptManager.showProgressDialog(PickInListActivity.this.context, "数据加载");
                     isUp = true;
-                    // A pull-up sends an empty filter, so a search in progress is not applied to
-                    // later pages.
-                    mController.sendAsyncMessage(65, true, "" + currentPage,"");
+                    // A pull-up sends the filter of the current listing, so a search in progress
+                    // is applied to later pages.
+                    mController.sendAsyncMessage(65, true, "" + currentPage,filter);
                 }
             }
         });
@@ -159,7 +163,8 @@ public class PickInListActivity extends BaseActivity {
                     PromptManager.showProgressDialog(PickInListActivity.this.context, "数据加载");
                     currentPage = 1;
                     isUp = false;
-                    mController.sendAsyncMessage(65, true, "" + currentPage,JXUtils.getEditTextStr(mEtSearch));
+                    filter = JXUtils.getEditTextStr(mEtSearch);
+                    mController.sendAsyncMessage(65, true, "" + currentPage,filter);
                 }
                 // Returning false leaves the editor action to the default handling as well.
                 return false;
@@ -170,12 +175,15 @@ public class PickInListActivity extends BaseActivity {
     @Override
     protected void handlerMessage(android.os.Message msg) {
         // Message 66 is taken here as the reply to request 65; replies with any status other than
-        // 200 are ignored, and the progress dialog then stays open.
+        // 200 close the progress dialog and show an error.
         if (msg.what == 66) {
             String result = (String) msg.obj;
             RResult re = JSON.parseObject(result, RResult.class);
             if (re.getStatus() == 200) {
                 getAllSales(isUp, re.getData());
+            } else {
+                refreshComplete();
+                tip("数据加载失败");
             }
         }
     }
@@ -208,6 +216,7 @@ public class PickInListActivity extends BaseActivity {
         PromptManager.showProgressDialog(this, "数据加载");
         currentPage = 1;
         isUp = false;
+        filter = "";
         mController.sendAsyncMessage(65, true, "" + currentPage,"");
     }
 
