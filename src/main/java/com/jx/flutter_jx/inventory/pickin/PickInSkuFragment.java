@@ -149,6 +149,9 @@ public class PickInSkuFragment extends BaseFragment {
                     saleOut(msg.obj.toString());
                     break;
                 case 1:
+                    if (getActivity() == null || getView() == null) {
+                        break;
+                    }
                     PickInWareActivity.success = true;
                     showPop();
                     updateList();
