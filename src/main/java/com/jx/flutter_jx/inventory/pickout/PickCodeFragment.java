@@ -203,13 +203,13 @@ public class PickCodeFragment extends BaseFragment {
 		adapter = new PickSaveCodeAdapter(list, getActivity(), isIn);
 		mList.setAdapter(adapter);
 		notCount = 0;
+		cfCount = 0;
 
 		BoxNum boxNum = new BoxNum();
 		boxNum.setId(1);
 		boxNum.setFbd(0);
-		// A value of -1 here marks a field this post leaves unset, matching setFbd(-1) in
-		// cleanListCF.
-		boxNum.setCf(-1);
+		// Duplicates (singleGoods 2) are removed here as well, so their count is reset too.
+		boxNum.setCf(0);
 		boxNum.setZs(list.size());
 		boxNum.setSku(findSkuCount(list));
 		boxNum.setKs(findStyleCount(list));
