@@ -92,6 +92,7 @@ public class PickOutEpcFragment extends BaseFragment {
         super.onDestroyView();
         // Views are unbound before unregistering; a post arriving in between could reach null
         // views.
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
@@ -108,6 +109,9 @@ public class PickOutEpcFragment extends BaseFragment {
                 case 0:
                     // The adapter is made once around the same list object, so later refreshes
                     // only need notifyDataSetChanged.
+                    if (mList == null) {
+                        break;
+                    }
                     if (adapter == null) {
                         adapter = new PickOutEpcAdapter(list, getActivity(), false);
                         mList.setAdapter(adapter);
