@@ -55,6 +55,7 @@ public class PickOutListActivity extends BaseActivity {
     private SaleAdapter adapter;
     private List<SaleListBean> sales = new ArrayList<>();
     private boolean isUp = false;
+    private String searchKey = "";
     private BillInfo billInfo;
     /**
      * Static, so the page state is shared by every instance and outlives this screen; each fresh
@@ -125,9 +126,9 @@ public class PickOutListActivity extends BaseActivity {
                     PromptManager.showProgressDialog(context, "数据加载");
                     // isUp tells getAllSales to append the new page instead of replacing the list.
                     isUp = true;
-                    // Pull-up sends an empty keyword, so a search typed earlier is not carried
-                    // into the next pages.
-                    mController.sendAsyncMessage(65, false, "" + currentPage, "");
+                    // Pull-up sends the keyword of the last search, so later pages keep its
+                    // filter.
+                    mController.sendAsyncMessage(65, false, "" + currentPage, searchKey);
                 }
             }
         });
@@ -157,7 +158,8 @@ public class PickOutListActivity extends BaseActivity {
                     PromptManager.showProgressDialog(context, "数据加载");
                     currentPage = 1;
                     isUp = false;
-                    mController.sendAsyncMessage(65, false, "" + currentPage, JXUtils.getEditTextStr(mEtSearch));
+                    searchKey = JXUtils.getEditTextStr(mEtSearch);
+                    mController.sendAsyncMessage(65, false, "" + currentPage, searchKey);
                 }
                 // Returning false leaves the editor action unconsumed, so the default IME handling
                 // still runs.
@@ -170,11 +172,16 @@ public class PickOutListActivity extends BaseActivity {
     protected void handlerMessage(Message msg) {
         switch (msg.what) {
             // A reply to request 65 is only applied when its status is 200; otherwise the progress
-            // dialog and refresh indicator stay as they are.
+            // dialog and refresh indicator are closed and a pull-up page is rolled back.
             case 66:
                 RResult rResult = JSON.parseObject((String) msg.obj, RResult.class);
                 if (rResult.getStatus() == 200) {
                     getAllSales(isUp, rResult.getData());
+                } else {
+                    if (isUp) {
+                        currentPage--;
+                    }
+                    refreshComplete();
                 }
                 break;
         }
@@ -208,6 +215,7 @@ public class PickOutListActivity extends BaseActivity {
         PromptManager.showProgressDialog(this, "数据加载");
         currentPage = 1;
         isUp = false;
+        searchKey = "";
         mController.sendAsyncMessage(65, false, "" + currentPage, "");
     }
 
