@@ -63,6 +63,7 @@ public class SaleInListActivity extends BaseActivity {
      * replaces the list.
      */
     private boolean isUp = false;
+    private String searchKey = "";
 
     /**
      * Both page counters are static, so they are shared by every instance and persist after the
@@ -131,9 +132,8 @@ public class SaleInListActivity extends BaseActivity {
                 } else {
                     PromptManager.showProgressDialog(context, "数据加载");
                     isUp = true;
-                    // Paging always sends an empty keyword, so loading more pages after a search
-                    // drops the search filter.
-                    mController.sendAsyncMessage(63, TAG, currentPage + "", "");
+                    // Paging sends the keyword of the last search so further pages keep the filter.
+                    mController.sendAsyncMessage(63, TAG, currentPage + "", searchKey);
                 }
             }
         });
@@ -157,7 +157,8 @@ public class SaleInListActivity extends BaseActivity {
                     PromptManager.showProgressDialog(context, "数据加载");
                     currentPage = 1;
                     isUp = false;
-                    mController.sendAsyncMessage(63, TAG, currentPage + "", JXUtils.getEditTextStr(mEtSearch));
+                    searchKey = JXUtils.getEditTextStr(mEtSearch);
+                    mController.sendAsyncMessage(63, TAG, currentPage + "", searchKey);
                 }
                 // Returning false leaves the IME's default handling in place.
                 return false;
@@ -170,8 +171,11 @@ public class SaleInListActivity extends BaseActivity {
         // 64 is the reply to request 63, whether it came from a refresh, a page load or a search.
         if (msg.what == 64) {
             String str = (String) msg.obj;
-            // On an empty reply the dialog and the refresh spinner are never closed.
-            if (str == null || str.equals("")) return;
+            // On an empty reply the dialog and the refresh spinner are closed without parsing.
+            if (str == null || str.equals("")) {
+                refreshComplete();
+                return;
+            }
             getAllSales(isUp, str);
         }
     }
@@ -204,6 +208,7 @@ public class SaleInListActivity extends BaseActivity {
         PromptManager.showProgressDialog(this, "数据加载");
         currentPage = 1;
         isUp = false;
+        searchKey = "";
         mController.sendAsyncMessage(63, TAG, currentPage + "", "");
     }
 
