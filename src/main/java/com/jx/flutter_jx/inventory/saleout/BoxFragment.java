@@ -162,6 +162,7 @@ public class BoxFragment extends BaseFragment {
                   getTagNum() ;
                   // After a clear, the box has to be saved again.
                   OutBoxActivity.isCodeSave=false;
+                  OutBoxActivity.epcsList.clear();
                  break;
                case R.id.save:
                    if (OutBoxActivity.isSearch){
