@@ -87,6 +87,9 @@ public class OutEpcFragment extends BaseFragment {
                 case 0:
                     // The adapter is created lazily on the first load, because the list must be
                     // filled before binding. Later loads only notify it.
+                    if (mList == null) {
+                        break;
+                    }
                     if (adapter == null) {
                         adapter = new OutEpcAdapter(list,getActivity(),false);
                         mList.setAdapter(adapter);
