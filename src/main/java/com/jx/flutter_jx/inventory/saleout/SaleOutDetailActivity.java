@@ -115,8 +115,9 @@ public class SaleOutDetailActivity extends BaseActivity {
             case 58:
                 RResult result = (RResult) msg.obj;
 
-                // A null result returns early without closing the progress dialog opened in init.
+                // A null result closes the progress dialog opened in init and returns early.
                 if (null == result) {
+                    PromptManager.closeProgressDialog();
                     return;
                 }
 
