@@ -60,6 +60,7 @@ public class SaleOutListActivity extends BaseActivity {
     public static int allPage = 1;
     public static int currentPage = 1;
     private boolean isUp = false;
+    private String searchKey = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,9 +124,9 @@ public class SaleOutListActivity extends BaseActivity {
                     // isUp true makes the reply append to sales instead of replacing it.
                     isUp = true;
                     // Request 55 takes the tag, a page number as a string and a search text. Its
-                    // reply comes back as 56. Paging sends an empty search, so the next page is
-                    // from the unfiltered list even after a search.
-                    mController.sendAsyncMessage(55, TAG, currentPage + "", "");
+                    // reply comes back as 56. Paging sends the text of the last search, so the next
+                    // page continues the list that is shown.
+                    mController.sendAsyncMessage(55, TAG, currentPage + "", searchKey);
                 }
             }
         });
@@ -150,7 +151,8 @@ public class SaleOutListActivity extends BaseActivity {
                     currentPage = 1;
                     isUp = false;
                     // A search restarts at page 1 and replaces the list with the filtered results.
-                    mController.sendAsyncMessage(55, TAG, currentPage + "", JXUtils.getEditTextStr(mEtSearch));
+                    searchKey = JXUtils.getEditTextStr(mEtSearch);
+                    mController.sendAsyncMessage(55, TAG, currentPage + "", searchKey);
                 }
                 // Returning false lets the editor go on with its default handling of the action.
                 return false;
@@ -164,10 +166,12 @@ public class SaleOutListActivity extends BaseActivity {
         switch (msg.what) {
             case 56:
                 String result = (String) msg.obj;
-                // A null or empty reply is ignored, which leaves the progress dialog and the
-                // refresh spinner open.
+                // A null or empty reply is not parsed, but the progress dialog and the refresh
+                // spinner are still closed.
                 if (result != null && !result.equals("")) {
                     getAllSales(isUp, result);
+                } else {
+                    refreshComplete();
                 }
                 break;
         }
@@ -201,6 +205,7 @@ public class SaleOutListActivity extends BaseActivity {
         PromptManager.showProgressDialog(this, "数据加载");
         currentPage = 1;
         isUp = false;
+        searchKey = "";
         mController.sendAsyncMessage(55, TAG, currentPage + "", "");
     }
 
