@@ -49,6 +49,7 @@ import org.json.JSONObject;
 public class StoreListActivity extends BaseActivity {
 
     private boolean isUp = false;
+    private String searchCode;
     /**
      * 1-based page last requested; allPage is the total the server reported in its "pages" field.
      */
@@ -112,6 +113,7 @@ public class StoreListActivity extends BaseActivity {
 
                 currentPage = 1;
                 isUp = false;
+                searchCode = null;
                 getAll(isUp, currentPage, null);
             }
 
@@ -129,7 +131,7 @@ public class StoreListActivity extends BaseActivity {
                     refreshComplete();
                 } else {
                     isUp = true;
-                    getAll(isUp, currentPage, null);
+                    getAll(isUp, currentPage, searchCode);
                 }
             }
         });
@@ -142,9 +144,10 @@ public class StoreListActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     currentPage = 1;
                     isUp = false;
-                    // The search restarts at page 1. Paging after this sends a null code, so later
-                    // pages are not filtered.
-                    getAll(isUp, currentPage, JXUtils.getEditTextStr(mEtSearch).trim());
+                    // The search restarts at page 1. Paging after this sends the same code, so later
+                    // pages stay filtered.
+                    searchCode = JXUtils.getEditTextStr(mEtSearch).trim();
+                    getAll(isUp, currentPage, searchCode);
                 }
                 return false;
             }
@@ -193,6 +196,9 @@ public class StoreListActivity extends BaseActivity {
     private void getAll(final boolean isUp, int curPage, String code) {
         if (!isUp) {
             lists.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         StoreUpBean upBean = new StoreUpBean();
         upBean.setBillNo(code);
