@@ -103,9 +103,9 @@ public class TransInDetailActivity extends BaseActivity {
         switch (msg.what) {
             case 78:
                 RResult result = (RResult) msg.obj;
-                // A null result returns before the dialog is closed, leaving the progress dialog
-                // open.
+                // A null result closes the progress dialog and returns.
                 if (result == null) {
+                    PromptManager.closeProgressDialog();
                     return;
                 }
                 if (result.getStatus() == 200) {
