@@ -60,6 +60,7 @@ public class TransInListActivity extends BaseActivity {
     private String wareId = "";
     private Context context;
     private String channel = "&filter_EQS_channelId=";
+    private String searchKey = "";
     private SaleAdapter adapter;
     private List<SaleListBean> sales = new ArrayList<>();
     /**
@@ -130,7 +131,7 @@ public class TransInListActivity extends BaseActivity {
                 } else {
                     PromptManager.showProgressDialog(context, "数据加载");
                     isUp = true;
-                    mController.sendAsyncMessage(73, "" + currentPage, channel, true, "");
+                    mController.sendAsyncMessage(73, "" + currentPage, channel, true, searchKey);
                 }
             }
         });
@@ -165,8 +166,9 @@ public class TransInListActivity extends BaseActivity {
                     currentPage = 1;
                     isUp = false;
                     // A search always restarts from page 1 and replaces the list. Paging with
-                    // pull-up afterwards sends an empty filter, so later pages are not filtered.
-                    mController.sendAsyncMessage(73, "" + currentPage, channel, true, JXUtils.getEditTextStr(mEtSearch));
+                    // pull-up afterwards sends the same filter, so later pages are filtered too.
+                    searchKey = JXUtils.getEditTextStr(mEtSearch);
+                    mController.sendAsyncMessage(73, "" + currentPage, channel, true, searchKey);
                 }
                 // Returning false lets the default editor action still run.
                 return false;
@@ -180,12 +182,14 @@ public class TransInListActivity extends BaseActivity {
 
         switch (msg.what) {
 
-            // The reply to request 73. An empty or null body is ignored, so the spinner is not
-            // closed in that case.
+            // The reply to request 73. An empty or null body is ignored, but the spinner is
+            // still closed in that case.
             case 74:
                 String str = (String) msg.obj;
                 if (str != null && !str.equals("")) {
                     getAllSales(isUp, (String) msg.obj);
+                } else {
+                    refreshComplete();
                 }
 
                 break;
@@ -216,6 +220,7 @@ public class TransInListActivity extends BaseActivity {
         PromptManager.showProgressDialog(this, "数据加载");
         currentPage = 1;
         isUp = false;
+        searchKey = "";
         mController.sendAsyncMessage(73, "" + currentPage, channel, true, "");
     }
 
@@ -262,6 +267,9 @@ public class TransInListActivity extends BaseActivity {
 
         } catch (JSONException e) {
             JXUtils.mLog("获取调拨列表：" + e.toString());
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         } finally {
             // Always runs, so the spinner and refresh header close even when parsing fails.
             refreshComplete();
