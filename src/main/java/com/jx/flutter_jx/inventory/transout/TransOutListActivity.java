@@ -60,6 +60,7 @@ public class TransOutListActivity extends BaseActivity {
     private SaleAdapter adapter;
     private BillInfo billInfo;
     private boolean isUp = false;
+    private String searchKey = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +118,7 @@ public class TransOutListActivity extends BaseActivity {
                     PromptManager.showProgressDialog(context, "数据加载");
                     // Marks the reply as a next page, so getAllSales appends instead of clearing.
                     isUp = true;
-                    mController.sendAsyncMessage(73, currentPage + "", channel, false, "");
+                    mController.sendAsyncMessage(73, currentPage + "", channel, false, searchKey);
                 }
             }
         });
@@ -151,7 +152,8 @@ public class TransOutListActivity extends BaseActivity {
                     currentPage = 1;
                     isUp = false;
                     // A search always restarts from page 1 and replaces the list.
-                    mController.sendAsyncMessage(73, currentPage + "", channel, false, JXUtils.getEditTextStr(mEtSearch));
+                    searchKey = JXUtils.getEditTextStr(mEtSearch);
+                    mController.sendAsyncMessage(73, currentPage + "", channel, false, searchKey);
                 }
                 // Returning false leaves the default keyboard handling in place.
                 return false;
@@ -162,12 +164,14 @@ public class TransOutListActivity extends BaseActivity {
     @Override
     protected void handlerMessage(Message msg) {
         switch (msg.what) {
-            // Reply to request 73; an empty or null body is ignored and the refresh indicator
-            // stays until the next reply.
+            // Reply to request 73; an empty or null body is ignored, but the refresh indicator
+            // is still closed.
             case 74:
                 String s = (String) msg.obj;
                 if (s != null && !s.equals("")) {
                     getAllSales(isUp, s);
+                } else {
+                    refreshComplete();
                 }
                 break;
         }
@@ -196,6 +200,7 @@ public class TransOutListActivity extends BaseActivity {
         PromptManager.showProgressDialog(this, "数据加载");
         currentPage = 1;
         isUp = false;
+        searchKey = "";
         mController.sendAsyncMessage(73, currentPage + "", channel, false, "");
     }
 
@@ -240,6 +245,9 @@ public class TransOutListActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             JXUtils.mLog("获取采退列表：" + e.toString());
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         } finally {
             // Always runs so the spinner and refresh header close even when parsing fails.
             refreshComplete();
