@@ -98,6 +98,7 @@ public class ChooseWareActivity extends BaseActivity {
 						// are not kept next to the new ones.
 						mdb.deleteByWhere(InventoryCode.class,"1=1");
 					}
+					codes = new ArrayList<>();
 					// The wipe above runs on every valid click, but the download itself only
 					// starts when JXUtils.isFastLongRefresh() lets it through.
 					if (JXUtils.isFastLongRefresh()){
@@ -131,8 +132,8 @@ public class ChooseWareActivity extends BaseActivity {
 				}
 			}
 		};
-		// This pool is built once per activity and shut down after its first multi-page download,
-		// so a second multi-page download in the same activity would be handed to a stopped pool.
+		// This pool is shut down after each multi-page download; downloadWare() builds a fresh one
+		// with the same settings when it finds it shut down.
 		pool = new ThreadPoolExecutor(
 				corePoolSize,
 				maximumPoolSize,
@@ -188,10 +189,16 @@ public class ChooseWareActivity extends BaseActivity {
 							return;
 						}
 						// The poller starts before any rows are saved; it keeps checking until
-						// codes.size() reaches allCount.
+						// codes.size() reaches allCount or a page fails (downloadFailed).
 						handler.post(runnable);
 						saveEpc(json);
 						if (total>1){
+							if (pool.isShutdown()) {
+								pool = new ThreadPoolExecutor(pool.getCorePoolSize(), pool.getMaximumPoolSize(),
+										pool.getKeepAliveTime(TimeUnit.SECONDS), TimeUnit.SECONDS,
+										new ArrayBlockingQueue<Runnable>(pool.getQueue().remainingCapacity() + pool.getQueue().size()),
+										pool.getRejectedExecutionHandler());
+							}
 							for (int i = 2; i <= total; i++) {
 								// The loop variable is copied to a final local so that each task
 								// sends its own page number.
@@ -213,8 +220,9 @@ public class ChooseWareActivity extends BaseActivity {
 												JSONObject json = new JSONObject(JSON.parseObject(response.get(), BaseResponse.class)
 														.getData());
 												saveEpc(json);
-											} catch (JSONException e) {
+											} catch (Exception e) {
 												JXUtils.mLog("===" + e.toString());
+												downloadFailed();
 											}
 										}
 
@@ -224,6 +232,7 @@ public class ChooseWareActivity extends BaseActivity {
 
 										@Override
 										public void onFailed(int what, Response response) {
+											downloadFailed();
 										}
 									});
 								});
@@ -267,6 +276,12 @@ public class ChooseWareActivity extends BaseActivity {
 		} catch (JSONException e) {
 			JXUtils.mLog("-----" + e.toString());
 		}
+	}
+
+	private void downloadFailed() {
+		handler.removeCallbacks(runnable);
+		mProgressBarDialog.dismiss();
+		tip("库存下载失败");
 	}
 
 	/**
