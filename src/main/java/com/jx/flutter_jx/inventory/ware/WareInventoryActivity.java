@@ -326,7 +326,7 @@ public class WareInventoryActivity extends BaseActivity {
      * 放在子线程中
      * 扫描的epc或code，已在normalCodes或extraCodes中的直接跳过
      */
-    private void codeToSku(String epcOrCode) {
+    private synchronized void codeToSku(String epcOrCode) {
         String code;
         if (epcOrCode.length() == 13) {
             code = epcOrCode;
@@ -427,7 +427,10 @@ public class WareInventoryActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } else {
                     //code不在表单中，放在盘盈集合中
-                    extraCodes.add(data.getString("UID"));
+                    String uid = data.getString("UID");
+                    if (!extraCodes.contains(uid)) {
+                        extraCodes.add(uid);
+                    }
                     mExtra.setText("盘盈数量：" + extraCodes.size() + " >>");
                 }
             } catch (JSONException e) {
@@ -628,6 +631,8 @@ public class WareInventoryActivity extends BaseActivity {
 
     private String mLast_addr;
     boolean uploadState = false;//上传状态
+    private int uploadPending = 0;
+    private boolean uploadFailed = false;
 
     /**
      * Counted codes are uploaded with status "1" and surplus codes with status "-1", all for
@@ -659,6 +664,8 @@ public class WareInventoryActivity extends BaseActivity {
             // 0–15000, 15000–30000 and 30000–32000.
             int count = (int) Math.ceil(((double) postList.size() / 15000));
             JXUtils.mLog("请求次数==" + count);
+            uploadPending = count;
+            uploadFailed = false;
 
             String url = Net.BASE_URL + "/erpInventoryTask/insertInventoryTaskWithCodes";
             List<UploadEpc> getEpsList;
@@ -710,15 +717,18 @@ public class WareInventoryActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int what, Response response) {
-
+                        uploadFailed = true;
                     }
 
                     @Override
                     public void onFinish(int what) {
-                        if (finalIsLast) {
+                        uploadPending--;
+                        if (uploadPending == 0) {
                             PromptManager.closeProgressDialog();
                             JXUtils.mLog("上传完成");
-                            if (uploadState) {
+                            if (uploadFailed) {
+                                tip("上传失败");
+                            } else if (uploadState) {
                                 tip("上传完成");
                                 NetworkConst.appManager.finishActivity();
                             }
