@@ -462,10 +462,9 @@ public class AddLiveActivity extends BaseActivity {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
+                // The progress dialog is closed on every response, whatever its status code.
+                PromptManager.closeProgressDialog();
                 if (response.getHeaders().getResponseCode() == 200) {
-                    // The progress dialog is closed only on an HTTP 200 response. Other successful
-                    // status codes leave it open until onDestroy closes it.
-                    PromptManager.closeProgressDialog();
                     try {
                         JSONObject jsonObject = new JSONObject(response.get());
                         JXUtils.mLog(response.get());
@@ -489,6 +488,8 @@ public class AddLiveActivity extends BaseActivity {
                     } catch (Exception e) {
                         JXUtils.mLog("保存直播通告：" + e.toString());
                     }
+                } else {
+                    tip("请求失败");
                 }
             }
 
