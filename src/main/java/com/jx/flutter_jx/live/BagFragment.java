@@ -169,7 +169,7 @@ public class BagFragment extends BaseFragment {
         });
 
         // Loads the category tree that builds onePicker. Until it succeeds, onePicker is null and
-        // tapping R.id.one throws.
+        // tapping R.id.one does nothing.
         getSorts();
 
 
@@ -257,7 +257,9 @@ public class BagFragment extends BaseFragment {
                 selectTv(mTs);
                 break;
             case R.id.one:
-                onePicker.show();
+                if (onePicker != null) {
+                    onePicker.show();
+                }
                 break;
             case R.id.scan:
                 // Clears the box so the scanned style id later written by onGetMessage is the only
@@ -275,6 +277,9 @@ public class BagFragment extends BaseFragment {
     private void getAll(final boolean isUp, int currentPages) {
         if (!isUp) {
             bags.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         String url = null;
         // The two backends use different paths, page sizes (20 and 10) and filter names, so each
