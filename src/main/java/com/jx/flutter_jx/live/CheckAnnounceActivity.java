@@ -444,7 +444,9 @@ public class CheckAnnounceActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        init();
+        if (announce != null) {
+            init();
+        }
     }
 
     /**
