@@ -276,6 +276,7 @@ public class ListAssistantBaseActivity extends BaseActivity implements IMLVBLive
         }
         // This stops any pending upload task so it cannot run after the activity is gone.
         handlerTime.removeCallbacksAndMessages(null);
+        stopPublish();
     }
 
     protected void stopPublish() {
