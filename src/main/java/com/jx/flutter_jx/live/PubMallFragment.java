@@ -152,6 +152,9 @@ public class PubMallFragment extends BaseFragment {
         // leaves the list empty. A load-more call keeps the rows already shown.
         if(isUp == false){
             announces.clear();
+            if(adapter != null){
+                adapter.notifyDataSetChanged();
+            }
         }
         // The server returns 10 rows per page, newest createDate first, filtered to PUBMALL and to
         // the saved TRADEAREAID. That value defaults to an empty string when nothing is stored.
