@@ -693,6 +693,9 @@ public class SalesMeetingLiveMainActivity extends TCBaseAnchorActivity {
     private void getAll(final boolean isUp, int currentPage){
         if(!isUp){
             bags.clear();
+            if(adapter!=null){
+                adapter.notifyDataSetChanged();
+            }
         }
         String url = Net.BASE_URL+"/jxMall/orderMeetingStyle/findOnlineStyle/"+meetingId+"?sidx=createDate&sord=desc&rows=10&page="+currentPage;
         Log.e(TAG,"onSucceed: "+url );
