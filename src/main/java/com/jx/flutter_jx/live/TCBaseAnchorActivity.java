@@ -1381,7 +1381,7 @@ public class TCBaseAnchorActivity extends BaseActivity implements IMLVBLiveRoomL
                         isCreateLive = false;
                         TCBaseAnchorActivity.this.finish();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                     isCreateLive = false;
                     PromptManager.closeProgressDialog();
                     Toast.makeText(TCBaseAnchorActivity.this, "直播失败，请稍后再试！", Toast.LENGTH_LONG).show();
