@@ -144,6 +144,9 @@ public class WxMallListFragment extends BaseFragment {
             // adapter shows an empty list until the response arrives; paging keeps existing rows
             // and appends.
             announces.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         Request<String> request = NoHttp.createStringRequest(Net.BASE_URL + "/pubLiveInfo/page?rows=" + 10 + "&sord=desc&sidx=createDate&page=" + currentPage + "&filter_EQS_liveType=WX_MALL", RequestMethod.POST);
         // The POST sends an empty JSON body; paging and the WX_MALL filter travel in the query
