@@ -145,6 +145,9 @@ public class AnchorListActivity extends BaseActivity {
         // if the request fails.
         if (!isNext) {
             anchors.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         Request<String> request = NoHttp.createStringRequest(Net.BASE_URL +
                 "/pubAnchorInfo/page?rows=20&sord=desc&sidx=createDate&page=" + page, RequestMethod.POST);
