@@ -326,6 +326,10 @@ public class EditorAnchorActivity extends BaseActivity {
             tip("请将主播信息填写完整");
             return;
         }
+        if (anchor == null) {
+            tip("获取主播详情失败");
+            return;
+        }
         if (img1 == null) {
             tip("请上传主播头像");
             return;
@@ -406,10 +410,11 @@ public class EditorAnchorActivity extends BaseActivity {
                 }
                 break;
             case 101://相册
-                // Only the first picked path is uploaded, even when several were selected.
+                // Every picked path is uploaded.
                 ArrayList<String> list = data.getStringArrayListExtra("result");
-                String path = list.get(0);
-                upImage(path);
+                for (String path : list) {
+                    upImage(path);
+                }
                 break;
         }
     }
