@@ -176,8 +176,8 @@ public class MirrorShopActivity extends BaseActivity implements CallBack {
         } else {
             mSweep.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
-            // Created only on the non-FROMPZ path. tagHandler uses it on every tag, so on the
-            // FROMPZ path toneGenerator stays null when a tag arrives.
+            // Created only on the non-FROMPZ path; tagHandler is only fed by that path's serial
+            // reader (execute, close).
             toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
             JXUtils.mLog("初始化读写器");
         }
@@ -240,6 +240,9 @@ public class MirrorShopActivity extends BaseActivity implements CallBack {
                 // isSearch switches the reader between reading and stopped. Before starting,
                 // cancelScan stops any running read and clears the reader's inventory. mA100 is
                 // still null if the Bluetooth connection was never started.
+                if (mA100 == null) {
+                    return;
+                }
                 if (isSearch) {
                     mA100.A100_readStop();
                     tip("已停止添加");
@@ -258,6 +261,9 @@ public class MirrorShopActivity extends BaseActivity implements CallBack {
         mListSweep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mA100 == null) {
+                    return;
+                }
                 if (isSearch) {
                     mA100.A100_readStop();
                     isSearch = false;
@@ -496,10 +502,13 @@ public class MirrorShopActivity extends BaseActivity implements CallBack {
     @Override
     protected void onResume() {
         super.onResume();
-        // The count and total are reset on every resume while the static list keeps its contents,
-        // so the shown totals can disagree with the list after a pause.
-        count = 0;
+        // The count and total are rebuilt from the static list on every resume, so they stay in
+        // step with the list after a pause.
+        count = list.size();
         sum = 0.0;
+        for (MirrorGood good : list) {
+            sum += good.getPrice();
+        }
         sweep();
         startAD();
     }
@@ -609,8 +618,7 @@ public class MirrorShopActivity extends BaseActivity implements CallBack {
     /**
      * The count, sum, adapter and the count/total text views are static, so this works without an
      * instance. It must run after init has assigned the views, or the setText calls throw.
-     * Removing a good subtracts its price and lowers the count, and the count can drop below zero
-     * if removals outnumber additions.
+     * Removing a good subtracts its price and lowers the count.
      */
     public static void getSum(double money, boolean b) {
         if (b) {
@@ -673,6 +681,9 @@ public class MirrorShopActivity extends BaseActivity implements CallBack {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetBat(BT event) {
         JXUtils.mLog("选择蓝牙地址==" + event.getAddress());
+        if (mA100 != null && mA100.isConnected()) {
+            mA100.stop();
+        }
         initBat(event.getAddress());
     }
 
