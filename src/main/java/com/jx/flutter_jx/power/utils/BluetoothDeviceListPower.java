@@ -63,8 +63,9 @@ public class BluetoothDeviceListPower extends BaseActivity {
         findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v.setEnabled(false);
-                mBtAdapter.startDiscovery();
+                if (mBtAdapter != null && mBtAdapter.startDiscovery()) {
+                    v.setEnabled(false);
+                }
             }
         });
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
