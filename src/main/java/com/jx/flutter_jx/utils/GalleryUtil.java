@@ -37,6 +37,9 @@ public class GalleryUtil {
                     if (id.startsWith("raw:")) {
                         return id.substring(4);
                     }
+                    if (id.startsWith("msf:")) {
+                        return getDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{split[1]});
+                    }
                     return getDataColumn(context, ContentUris.withAppendedId(
                             Uri.parse("content://downloads/public_downloads"), Long.parseLong(id)), null, null);
                 case "com.android.providers.media.documents":
