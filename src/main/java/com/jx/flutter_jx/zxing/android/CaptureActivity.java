@@ -158,7 +158,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
                             new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false))));
                 } catch (ReaderException e) {
-                    // 本帧没有可识别的码
+                    try {
+                        reader.reset();
+                        result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
+                                new PlanarYUVLuminanceSource(rotateLuminance(data, size.width, size.height),
+                                        size.height, size.width, 0, 0, size.height, size.width, false))));
+                    } catch (ReaderException e2) {
+                        // 本帧没有可识别的码
+                    }
                 } finally {
                     reader.reset();
                 }
@@ -175,6 +182,16 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 });
             }
         });
+    }
+
+    private static byte[] rotateLuminance(byte[] data, int width, int height) {
+        byte[] rotated = new byte[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                rotated[x * height + height - 1 - y] = data[y * width + x];
+            }
+        }
+        return rotated;
     }
 
     private void onScanned(String code) {
