@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.jx.flutter_jx.constant.Net;
 import com.jx.flutter_jx.live.bean.OutageEvent;
@@ -99,6 +100,8 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom {
             return data == null ? new JSONObject() : data;
         } catch (IOException e) {
             throw new RoomException(-1, "网络异常：" + e.getMessage());
+        } catch (JSONException e) {
+            throw new RoomException(-1, "应答格式错误：" + e.getMessage());
         }
     }
 
