@@ -165,7 +165,7 @@ public class PickOutEpcFragment extends BaseFragment {
                             try {
                                 // A missing or empty code is stored as "" with no status and
                                 // counted neither normal nor abnormal.
-                                if (arrays.getJSONObject(i).getString("code") == null || arrays.getJSONObject(i).getString("code").equals("")) {
+                                if (arrays.getJSONObject(i).isNull("code") || arrays.getJSONObject(i).getString("code").equals("")) {
                                     code.setCode("");
                                 } else {
                                     code.setCode(arrays.getJSONObject(i).getString("code"));

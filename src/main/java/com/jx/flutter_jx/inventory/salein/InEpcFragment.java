@@ -168,7 +168,7 @@ public class InEpcFragment extends BaseFragment {
                                 // A missing "code" key throws in getString and lands in the catch.
                                 // Both that case and an empty code leave the code as "", and the
                                 // row is still added.
-                                if(arrays.getJSONObject(i).getString("code")!=null&&!arrays.getJSONObject(i).getString("code").equals("")){
+                                if(!arrays.getJSONObject(i).isNull("code")&&!arrays.getJSONObject(i).getString("code").equals("")){
                                     myCode.setCode(arrays.getJSONObject(i).getString("code"));
                                     myCode.setCodeInfo(arrays.getJSONObject(i).getString("codeInfo"));
                                     myCode.setStatus(arrays.getJSONObject(i).getInt("status"));

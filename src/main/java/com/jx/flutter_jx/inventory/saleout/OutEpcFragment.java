@@ -192,7 +192,7 @@ public class OutEpcFragment extends BaseFragment {
                                 // A row with a null or empty code gets an empty code and is left
                                 // out of every counter. It still counts in totalCount, because
                                 // totalCount is the list size.
-                                if (arrays.getJSONObject(i).getString("code") == null || arrays.getJSONObject(i).getString("code").equals("")) {
+                                if (arrays.getJSONObject(i).isNull("code") || arrays.getJSONObject(i).getString("code").equals("")) {
                                     bean.setCode("");
                                 } else {
                                     bean.setCode(arrays.getJSONObject(i).getString("code"));

@@ -179,7 +179,7 @@ public class TransInEpcFragment extends BaseFragment {
                                 // list and so still counts toward totalCount. For example, 5
                                 // records with 3 status 0, 1 status 2 and 1 blank code give
                                 // "5,3,1".
-                                if (arrays.getJSONObject(i).getString("code") != null && !arrays.getJSONObject(i).getString("code").equals("")) {
+                                if (!arrays.getJSONObject(i).isNull("code") && !arrays.getJSONObject(i).getString("code").equals("")) {
                                     code.setCode(arrays.getJSONObject(i).getString("code"));
                                     code.setStatus(arrays.getJSONObject(i).getInt("status"));
                                     if (code.getStatus() != 0) {

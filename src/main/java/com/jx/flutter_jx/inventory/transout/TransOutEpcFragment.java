@@ -173,7 +173,7 @@ public class TransOutEpcFragment extends BaseFragment {
                             try {
                                 // A row with no code still becomes a list entry with an empty
                                 // code, counting toward sp but not toward ck or yc.
-                                if (arrays.getJSONObject(i).getString("code") != null && !arrays.getJSONObject(i).getString("code").equals(""))  {
+                                if (!arrays.getJSONObject(i).isNull("code") && !arrays.getJSONObject(i).getString("code").equals(""))  {
                                     saveCode.setCode(arrays.getJSONObject(i).getString("code"));
                                     saveCode.setStatus(arrays.getJSONObject(i).getInt("status"));
                                     // Any nonzero status is counted as abnormal, whatever its
