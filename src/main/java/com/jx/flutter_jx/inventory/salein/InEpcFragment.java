@@ -107,6 +107,9 @@ public class InEpcFragment extends BaseFragment {
                 case 0:
                     // The adapter is built once around the same list instance. Later loads refill
                     // that list in place and only notify the adapter.
+                    if(mList == null){
+                        break;
+                    }
                     if(adapter == null){
                         adapter = new OutEpcAdapter(list, getActivity(),true);
                         mList.setAdapter(adapter);

@@ -81,6 +81,9 @@ public class TransInEpcFragment extends BaseFragment {
                 case 0:
                     // The adapter is created on the first load only; later loads just notify it,
                     // because it holds the same list object.
+                    if (mList == null) {
+                        break;
+                    }
                     if (adapter == null) {
                         adapter = new PickOutEpcAdapter(list, getActivity(), true);
                         mList.setAdapter(adapter);

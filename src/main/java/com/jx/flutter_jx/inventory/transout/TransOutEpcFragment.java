@@ -126,6 +126,9 @@ public class TransOutEpcFragment extends BaseFragment {
                 // The adapter is built once over the shared list and afterwards only told that the
                 // list changed.
                 case 0:
+                    if (mList == null) {
+                        break;
+                    }
                     if (adapter == null) {
                         adapter = new PickOutEpcAdapter(list, getActivity(),false);
                         mList.setAdapter(adapter);
