@@ -223,6 +223,9 @@ public class PickOutSkuFragment extends BaseFragment {
                     saleOut(msg.obj.toString());
                     break;
                 case 1:
+                    if (getActivity() == null || getView() == null) {
+                        break;
+                    }
                     // The flag is set here, so any later tap on the stock-out button is refused.
                     PickOutWareActivity.success = true;
                     showPop();

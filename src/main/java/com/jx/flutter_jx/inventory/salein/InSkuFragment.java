@@ -77,6 +77,9 @@ public class InSkuFragment extends BaseFragment {
                     saleOut(msg.obj.toString());
                     break;
                 case 1:
+                    if (getActivity() == null || getView() == null) {
+                        break;
+                    }
                     // Set before the popup so the submit button rejects a second inbound and the
                     // activity's back handling returns to AIShopMainActivity.
                     InWareActivity.success = true;

@@ -115,6 +115,9 @@ public class OutSkuFragment extends BaseFragment {
                 RResult re = JSON.parseObject(result.toString(), RResult.class);
                 PromptManager.closeProgressDialog();
                 if (re.getStatus() == 200) {
+                    if (getActivity() == null || getView() == null) {
+                        return;
+                    }
                     OutWareActivity.success = true;
                     showPop();
                     for (BillDetail detail : list) {

@@ -73,6 +73,9 @@ public class TransInSkuFragment extends BaseFragment {
                     saleOut(msg.obj.toString());
                     break;
                 case 1:
+                    if (getActivity() == null || getView() == null) {
+                        break;
+                    }
                     // Set before the dialog and refresh so a second tap on the button is refused.
                     TransInWareActivity.success = true;
                     showPop();

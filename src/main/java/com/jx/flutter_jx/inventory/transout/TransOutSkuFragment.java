@@ -121,6 +121,9 @@ public class TransOutSkuFragment extends BaseFragment {
                     saleOut(msg.obj.toString());
                     break;
                 case 1:
+                    if (getActivity() == null || getView() == null) {
+                        break;
+                    }
                     // Order matters: the flag is set before updateList adds counts to outQty, so a
                     // second tap cannot add the same counts twice.
                     TransOutWareActivity.success = true;
