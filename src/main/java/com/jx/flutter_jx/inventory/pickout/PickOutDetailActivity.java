@@ -101,8 +101,11 @@ public class PickOutDetailActivity extends BaseActivity {
         switch (msg.what) {
             case 68:
                 RResult rResult = (RResult) msg.obj;
-                // A null result returns early and leaves the progress dialog open.
-                if (rResult == null) return;
+                // A null result closes the progress dialog and returns early.
+                if (rResult == null) {
+                    PromptManager.closeProgressDialog();
+                    return;
+                }
                 if (rResult.getStatus() == 200) {
                     getListDate(rResult);
                 } else {

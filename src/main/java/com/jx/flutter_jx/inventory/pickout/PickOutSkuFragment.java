@@ -133,8 +133,10 @@ public class PickOutSkuFragment extends BaseFragment {
         switch (msg.what) {
             case 68:
                 RResult rResult = (RResult) msg.obj;
-                if (rResult == null)
+                if (rResult == null) {
+                    PromptManager.closeProgressDialog();
                     return;
+                }
                 if (rResult.getStatus() == 200) {
                     JXUtils.mLog("---" + rResult.getData());
                     saleOut(rResult.getData());

@@ -185,6 +185,7 @@ public class InSkuFragment extends BaseFragment {
             case 58:
                 RResult rResult = (RResult) msg.obj;
                 if (rResult == null) {
+                    PromptManager.closeProgressDialog();
                     return;
                 }
                 if (rResult.getStatus() == 200) {

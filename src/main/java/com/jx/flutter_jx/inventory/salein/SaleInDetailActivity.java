@@ -121,9 +121,11 @@ public class SaleInDetailActivity extends BaseActivity {
         if (msg.what == 58) {
             RResult result = (RResult) msg.obj;
 
-            // A null result returns before the progress dialog is closed, so the dialog stays
-            // open.
-            if (result == null) return;
+            // A null result closes the progress dialog and returns.
+            if (result == null) {
+                PromptManager.closeProgressDialog();
+                return;
+            }
             if (result.getStatus() == 200) {
                 getListDate(result);
             } else {

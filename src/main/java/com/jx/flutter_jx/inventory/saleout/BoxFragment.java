@@ -414,9 +414,11 @@ public class BoxFragment extends BaseFragment {
                  case 60:
                      RResult rResult = (RResult) msg.obj;
 
-                     // Returning here on a null result skips closing the progress dialog.
-                     if (rResult== null )
+                     // A null result closes the progress dialog and returns.
+                     if (rResult== null ) {
+                         PromptManager.closeProgressDialog();
                          return;
+                     }
                      // On success the scan result goes out on EventBus and the pager moves to the
                      // second page; the box is marked as saved only on this path.
                      if (rResult.getStatus() == 200) {
@@ -461,8 +463,10 @@ public class BoxFragment extends BaseFragment {
                  case 70:
                      RResult rResult2 = (RResult) msg.obj;
 
-                     if (rResult2== null )
+                     if (rResult2== null ) {
+                         PromptManager.closeProgressDialog();
                          return;
+                     }
                      if (rResult2.getStatus() == 200) {
                        try {
                            JXUtils.mLog(rResult2.getData());
@@ -490,8 +494,10 @@ public class BoxFragment extends BaseFragment {
                  case 80:
                      RResult rResult3 = (RResult) msg.obj;
 
-                     if (rResult3== null )
+                     if (rResult3== null ) {
+                         PromptManager.closeProgressDialog();
                          return;
+                     }
                      if (rResult3.getStatus() == 200) {
                          try {
                              JSONObject jsonObject=new JSONObject(rResult3.getData());

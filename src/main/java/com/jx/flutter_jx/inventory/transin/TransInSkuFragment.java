@@ -167,6 +167,7 @@ public class TransInSkuFragment extends BaseFragment {
         if (msg.what == 78) {
             final RResult result = (RResult) msg.obj;
             if (result == null) {
+                PromptManager.closeProgressDialog();
                 return;
             }
             if (result.getStatus() == 200) {

@@ -167,8 +167,10 @@ public class TransOutSkuFragment extends BaseFragment {
     protected void handlerMessage(Message msg) {
         if (msg.what == 78) {
             RResult json = (RResult) msg.obj;
-            if (json == null)
+            if (json == null) {
+                PromptManager.closeProgressDialog();
                 return;
+            }
             if (json.getStatus() == 200) {
                 saleOut(json.getData());
             }else {
