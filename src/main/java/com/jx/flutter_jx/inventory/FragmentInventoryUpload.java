@@ -168,6 +168,9 @@ public class FragmentInventoryUpload extends BaseFragment {
         // even if the request fails.
         if (!isUp) {
             tasks.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
         // The page number goes in the query string, and the POST body is an empty JSON body.
         Request<String> request = NoHttp.createStringRequest(Net.BASE_URL + "/erpInventoryTask/page?rows=20&sord=desc&sidx=createDate&filter_EQI_flag=0&page=" + page, RequestMethod.POST);

@@ -567,7 +567,12 @@ public class MallLiveAssistantActivity extends ListAssistantBaseActivity {
      * a reload (isUp false) the old items are cleared first, so they are not listed twice.
      */
     private void getAll(final boolean isUp, int currentPage) {
-        if (!isUp) bags.clear();
+        if (!isUp) {
+            bags.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
         String url= Net.BASE_URL+"/jxMall/mallLiveInfo/findByLiveId/"+liveId;
         Log.e(TAG, "onSucceed: "+url);
 

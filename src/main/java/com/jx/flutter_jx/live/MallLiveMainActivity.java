@@ -652,6 +652,9 @@ public class MallLiveMainActivity extends TCBaseAnchorActivity {
 
         if (!isUp) {
             bags.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         String url = Net.BASE_URL + "/jxMall/mallLiveInfo/findByLiveId/" + liveId;
         Log.e(TAG, "onSucceed: " + url);

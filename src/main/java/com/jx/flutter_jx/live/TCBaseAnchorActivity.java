@@ -1324,6 +1324,7 @@ public class TCBaseAnchorActivity extends BaseActivity implements IMLVBLiveRoomL
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new RefreshMeeting());
+                stopPublish();
                 NetworkConst.appManager.finishActivity();
             }
         }).show1();

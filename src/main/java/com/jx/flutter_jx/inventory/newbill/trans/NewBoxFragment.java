@@ -149,6 +149,7 @@ public class NewBoxFragment extends BaseFragment {
                     clearTotalItem();
                     getTagNum();
                     NewTransScanActivity.isCodeSave = false;
+                    NewTransScanActivity.epcsList.clear();
                 }
                 break;
             case R.id.start:
