@@ -18,6 +18,7 @@ import com.jx.flutter_jx.utils.PrefUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,7 @@ public class LoginTest {
         AppFlow.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertEquals("", PrefUtil.getString("TOKEN", ""));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.jx.flutter_jx.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.jx.flutter_jx.activity.login.LoginActivity;
 import com.jx.flutter_jx.activity.login.LoginController;
 import com.jx.flutter_jx.constant.NetworkConst;
 import com.jx.flutter_jx.model.Product;
@@ -65,5 +69,16 @@ public class ProductSyncTest {
         List<Product> all = sync(3, 4);
         assertTrue(has(all, "T1001-01-M"));
         assertEquals(all.size(), NetworkConst.PRODUCT_COUNT);
+    }
+
+    @Test
+    public void aSyncWithATokenALaterLoginExpiredStillEnds() {
+        String old = NetworkConst.TOKEN;
+        // the same user logs in again, which expires the token the sync is given
+        Session.started(Session.submit(AppFlow.launch(LoginActivity.class, new Intent()), "13800000000", "123456"));
+        controller.sendAsyncMessage(85, old);
+        controller.sendAsyncMessage(3, old);
+        AppFlow.waitFor(() -> replies.contains(18) && replies.contains(4));
+        assertFalse(NetworkConst.ISINPOOL);
     }
 }

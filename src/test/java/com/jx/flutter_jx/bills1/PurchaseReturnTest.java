@@ -1,12 +1,16 @@
 package com.jx.flutter_jx.bills1;
 
 import static com.jx.flutter_jx.bills1.Bills.*;
+import static org.junit.Assert.assertNotEquals;
+
+import android.view.View;
 
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.inventory.AIShopMainActivity;
 import com.jx.flutter_jx.inventory.pickout.PickOutDetailActivity;
 import com.jx.flutter_jx.inventory.pickout.PickOutListActivity;
 import com.jx.flutter_jx.inventory.pickout.PickOutWareActivity;
+import com.jx.flutter_jx.inventory.saleout.OutBoxActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +36,24 @@ public class PurchaseReturnTest {
         submit(ware);
         until(() -> PickOutWareActivity.success);
         waitText(ware, "是否正常：完成");
+    }
+
+    /** 清空非本单 drops the duplicate too, so the box can then be saved. */
+    @Test
+    public void clearingNonBillCodesAlsoClearsDuplicates() {
+        AIShopMainActivity home = home();
+        inView("1000060000171", "1000060000171", "1000050000171");
+        PickOutDetailActivity detail = bill(list(home, R.id.ll_ctd_out), "CT26010002");
+        tap(detail, R.id.toScan);
+        OutBoxActivity box = next(detail);
+        scan(box, 3);
+        View codes = page(box, 1).getView();
+        until(() -> text(box, R.id.fbd).equals("1") && text(box, R.id.cf).equals("1"));
+        tap(codes.findViewById(R.id.clean));
+        tapInDialog("确认");
+        tap(codes.findViewById(R.id.save));
+        assertNotEquals("存在重复商品，无法保存", lastToast());
+        PickOutWareActivity ware = next(box);
+        until(() -> text(ware, R.id.ck_qty).equals("1"));
     }
 }

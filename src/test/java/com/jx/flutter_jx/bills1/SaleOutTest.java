@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ListView;
+
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.inventory.AIShopMainActivity;
+import com.jx.flutter_jx.inventory.saleout.OutBoxActivity;
 import com.jx.flutter_jx.inventory.saleout.OutWareActivity;
 import com.jx.flutter_jx.inventory.saleout.SaleOutDetailActivity;
 import com.jx.flutter_jx.inventory.saleout.SaleOutListActivity;
@@ -42,5 +45,26 @@ public class SaleOutTest {
         // The bill is done: the list of bills still to send out no longer has it.
         search(list, "XS26010001");
         until(() -> rows(rows(list)) == 1);
+    }
+
+    /** A box cleared after a save stays empty: the saved tags do not come back when the box page shows again. */
+    @Test
+    public void aClearedBoxStaysEmpty() {
+        AIShopMainActivity home = home();
+        inView("1000040000371");
+        SaleOutDetailActivity detail = bill(list(home, R.id.ll_xsd_out), "XS26010002");
+        tap(detail, R.id.toScan);
+        OutBoxActivity box = next(detail);
+        scan(box, 1);
+        until(() -> OutBoxActivity.isCodeSave);
+        tap(box, R.id.epc);
+        ListView tags = page(box, 0).getView().findViewById(R.id.epc_list);
+        assertEquals(1, rows(tags));
+
+        tap(page(box, 0).getView().findViewById(R.id.clean));
+        inView();
+        scan(box, 0);
+        tap(box, R.id.epc);
+        assertEquals(0, rows(tags));
     }
 }

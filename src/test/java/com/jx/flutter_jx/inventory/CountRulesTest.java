@@ -99,6 +99,19 @@ public class CountRulesTest {
         AppFlow.waitFor(() -> Inventory.text(uploaded, R.id.epc_qty).equals("7"));
     }
 
+    @Test
+    public void anOldAndANewTagOfAProductCountUnderItsSku() {
+        SearchTest.addN9001();
+        AIShopMainActivity home = Inventory.home();
+        Inventory.connect(home);
+        Inventory.inView("1000010000124", "0186A10000271");
+        Inventory.countIn(home, 0);
+        Inventory.read(home, 2);
+        ListView skus = home.findViewById(R.id.sku_detail_lv);
+        assertEquals(1, Inventory.rows(skus));
+        assertTrue(Inventory.rowTexts(skus, 0).containsAll(Arrays.asList("SKU：N9001-01-M", "数量：2")));
+    }
+
     static List<InventoryTask> drafts() {
         return NetworkConst.kjdb.findAll(InventoryTask.class);
     }

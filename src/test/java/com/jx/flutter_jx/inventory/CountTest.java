@@ -2,6 +2,7 @@ package com.jx.flutter_jx.inventory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -41,6 +42,15 @@ public class CountTest {
         assertEquals(3, Inventory.rows(skus));
         assertTrue(Inventory.rowTexts(skus, 0).containsAll(Arrays.asList("SKU：J2001-03-30", "数量：2")));
         assertTrue(Inventory.rowTexts(skus, 2).containsAll(Arrays.asList("SKU：T1001-02-L", "数量：3")));
+
+        // a tag deleted on the EPC tab leaves the SKU tab's totals
+        Inventory.tap(home, R.id.epc_nvv);
+        ListView epcs = home.findViewById(R.id.epc_detail_lv);
+        shadowOf(epcs).populateItems();
+        epcs.getOnItemLongClickListener().onItemLongClick(epcs, null, 0, 0);
+        Inventory.inDialog("确认");
+        Inventory.tap(home, R.id.sku_nvv);
+        assertEquals("7", Inventory.text(home, R.id.sp_qty));
     }
 
     @Test
@@ -52,6 +62,12 @@ public class CountTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.tv_show)).setText("1000040000371");
         Inventory.inDialog("确定");
+        assertEquals("1", Inventory.text(home, R.id.epc_qty));
+        // the same code typed again is refused
+        Inventory.tap(home, R.id.ll_scan);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tv_show)).setText("1000040000371");
+        Inventory.inDialog("确定");
+        assertEquals("已添加过该标签", Inventory.toast());
         assertEquals("1", Inventory.text(home, R.id.epc_qty));
 
         Inventory.tap(home, R.id.sku_nvv);

@@ -8,6 +8,9 @@ import android.widget.ListView;
 
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.support.AppFlow;
+import com.jx.flutter_jx.support.Server;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,32 @@ public class SearchTest {
         Inventory.tap(home, R.id.start);
         Inventory.tap(home, R.id.sku_nvv);
         assertEquals(2, Inventory.rows(home.findViewById(R.id.sku_detail_lv)));
+    }
+
+    @Test
+    public void groupsAnOldAndANewTagOfAProductUnderItsSku() {
+        addN9001();
+        AIShopMainActivity home = Inventory.home();
+        Inventory.connect(home);
+        // its tag in the old format (decimal product part, ending 24) and one in the new format
+        Inventory.inView("1000010000124", "0186A10000271");
+        ListView list = search(home, "N9001");
+        Inventory.tap(list.getAdapter().getView(0, null, list).findViewById(R.id.search_code));
+        Inventory.inDialog("确认");
+        Inventory.tap(home, R.id.start);
+        AppFlow.waitFor(() -> Inventory.text(home, R.id.good_count).equals("扫描数量：2"));
+        Inventory.tap(home, R.id.start);
+        Inventory.tap(home, R.id.sku_nvv);
+        ListView skus = home.findViewById(R.id.sku_detail_lv);
+        assertEquals(1, Inventory.rows(skus));
+        assertTrue(Inventory.rowTexts(skus, 0).containsAll(Arrays.asList("SKU：N9001-01-M", "数量：2")));
+    }
+
+    /** Adds on the server product N9001-01-M, coded 0186A1 (= 100001), the code the old-format tag 1000010000124 names. */
+    static void addN9001() {
+        Server.start();
+        Server.post("http://admin.uat.example/stub/account/product", "{\"code\":\"0186A1\",\"sku\":\"N9001-01-M\",\"styleId\":\"N9001\","
+                + "\"styleName\":\"新款\",\"colorName\":\"白色\",\"sizeName\":\"M\",\"price\":99.0,\"upCode\":\"\",\"upTenantId\":\"\",\"tenantId\":\"113\"}");
     }
 
     static ListView search(AIShopMainActivity home, String style) {

@@ -118,6 +118,26 @@ public class AnchorTest {
         assertTrue(AppFlow.texts(LiveScreen.waitRow(rows, "主播：周婷")).contains("审核中"));
     }
 
+    @Test
+    public void theEditorAddsEveryPickedLifePhoto() {
+        AnchorListActivity list = LiveScreen.fromPage(LiveScreen.home(), JSInterface::toAnchorList);
+        LiveScreen.media("life1.jpg");
+        LiveScreen.media("life2.jpg");
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list_anchor)).getRefreshableView();
+        LiveScreen.waitRow(rows, "主播：李娜").findViewById(R.id.editor).performClick();
+        EditorAnchorActivity edit = AppFlow.follow(list);
+        java.util.List<?> imgs = ReflectionHelpers.getField(edit, "imgs");
+        AppFlow.waitFor(() -> imgs.size() == 3);
+        for (int i = 0; i < 2; i++) {
+            ((android.widget.AdapterView<?>) edit.findViewById(R.id.hz_list)).performItemClick(null, 0, 0);
+            LiveScreen.clickInDialog("确认");
+        }
+        LiveScreen.tap(edit.findViewById(R.id.img_add));
+        LiveScreen.clickInDialog("相册");
+        LiveScreen.pick(edit, "life1.jpg", "life2.jpg");
+        AppFlow.waitFor(() -> imgs.size() == 3);
+    }
+
     /** Taps a picture slot, picks from the album and waits until the upload fills the slot's field. */
     private static void choose(AnchorApplyActivity apply, int slot, String field, String... pictures) {
         LiveScreen.tap(apply.findViewById(slot));

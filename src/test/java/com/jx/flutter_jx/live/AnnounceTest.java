@@ -1,6 +1,7 @@
 package com.jx.flutter_jx.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +58,15 @@ public class AnnounceTest {
         CheckAnnounceActivity check = AppFlow.follow(screen);
         AppFlow.waitFor(() -> AppFlow.texts(check.getWindow().getDecorView()).contains("(已添加2件）"));
         assertTrue(AppFlow.texts(check.getWindow().getDecorView()).contains("李娜"));
+    }
+
+    @Test
+    public void aRowReusedForAnAnnouncementWithoutTagsShowsNoTags() {
+        ListView wx = LiveScreen.announceList(screen, WxMallListFragment.class);
+        View tagged = LiveScreen.waitRow(wx, "直播主题：春季新品直播");
+        int untagged = LiveScreen.rowWith(wx, "直播主题：周末商城直播");
+        View row = ((HeaderViewListAdapter) wx.getAdapter()).getWrappedAdapter().getView(untagged, tagged, wx);
+        assertFalse(AppFlow.texts(row).toString(), AppFlow.texts(row).contains("新品"));
     }
 
     @Test

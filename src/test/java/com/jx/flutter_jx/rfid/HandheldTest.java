@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 6 jobs 1 and 3: the handheld A100 mode ("手持拍"), from login and the page's api.toBat(json). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +75,33 @@ public class HandheldTest {
         BatCodeActivity next = RfidHost.fromPage(web, api -> api.toBat(MirrorBatTest.JSON_TYPE0));
         AppFlow.waitFor(() -> connects() == 2);
         assertEquals(null, shadowOf(next).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBluetoothButtonConnectsAnotherPickedReader() {
+        MainWebActivity web = RfidHost.home();
+        RfidHost.readerMode("手持拍");
+        A100Reader.install();
+        BatCodeActivity screen = RfidHost.fromPage(web, api -> api.toBat(MirrorBatTest.JSON_TYPE0));
+        shadowOf((ListView) AppFlow.follow(screen).findViewById(R.id.device_list)).performItemClick(0);
+        AppFlow.waitFor(() -> connects() == 1);
+
+        RfidHost.tap(screen.findViewById(R.id.bt));
+        shadowOf((ListView) AppFlow.follow(screen).findViewById(R.id.device_list)).performItemClick(0);
+        AppFlow.waitFor(() -> connects() == 2);
+    }
+
+    @Test
+    public void clearWorksBeforeAnyReaderIsPicked() {
+        // the reader object is kept across screens: none was made yet in a fresh app
+        ReflectionHelpers.setStaticField(BatCodeActivity.class, "mA100", null);
+        MainWebActivity web = RfidHost.home();
+        RfidHost.readerMode("手持拍");
+        BatCodeActivity screen = RfidHost.fromPage(web, api -> api.toBat(MirrorBatTest.JSON_TYPE0));
+        AppFlow.follow(screen).finish();
+
+        RfidHost.tap(screen.findViewById(R.id.clean));
+        RfidHost.clickInDialog("确认");
+        assertEquals("0", ((TextView) screen.findViewById(R.id.epc_qty)).getText().toString());
     }
 }

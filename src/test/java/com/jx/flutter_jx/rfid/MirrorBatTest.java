@@ -69,4 +69,22 @@ public class MirrorBatTest {
         assertEquals(Arrays.asList("1000010000271", "1000010000171"), data.getJSONArray("codes"));
         assertTrue(data.getJSONArray("invalid").isEmpty());
     }
+
+    @Test
+    public void aClearedListReadsTheSameTagsAgain() {
+        MainWebActivity web = RfidHost.home();
+        RfidHost.readerMode("大屏读写器");
+        SerialReader.inView = Arrays.asList("4A5C107B9D355C6A8B0D2F1E", "4A5C107B9D455C6A8B0D2F1E");
+        MirrorBatActivity screen = RfidHost.fromPage(web, api -> api.toBat(JSON_TYPE0));
+        TextView qty = screen.findViewById(R.id.epc_qty);
+        RfidHost.tap(screen.findViewById(R.id.start));
+        AppFlow.waitFor(() -> qty.getText().toString().equals("2"));
+        RfidHost.tap(screen.findViewById(R.id.start));
+        RfidHost.tap(screen.findViewById(R.id.clean));
+        RfidHost.clickInDialog("确认");
+        assertEquals("0", qty.getText().toString());
+
+        RfidHost.tap(screen.findViewById(R.id.start));
+        AppFlow.waitFor(() -> qty.getText().toString().equals("2"));
+    }
 }

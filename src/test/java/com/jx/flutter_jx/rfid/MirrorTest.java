@@ -30,7 +30,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,5 +108,34 @@ public class MirrorTest {
 
         String good = Server.post("http://admin.uat.example/tagEpc/getTagEpcByEpc?epc=1000060000371", "{}");
         assertNull(JSON.parseObject(good).getJSONObject("data").getString("warehouseId"));
+    }
+
+    @Test
+    public void theCartTotalsStayRightWhenTheCartComesBackToTheFront() {
+        MirrorBannerActivity banner = banner();
+        banner.findViewById(R.id.mirror_in).performClick();
+        ActivityController<MirrorShopActivity> screen = Robolectric.buildActivity(MirrorShopActivity.class,
+                shadowOf(banner).getNextStartedActivity()).setup();
+        MirrorShopActivity shop = screen.get();
+        ListView goods = shop.findViewById(R.id.good_list);
+        AppFlow.waitFor(() -> goods.getAdapter().getCount() == 1);
+        screen.pause().resume();
+
+        shop.findViewById(R.id.manual).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_code)).setText("1000060000371");
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        AppFlow.waitFor(() -> goods.getAdapter().getCount() == 2);
+        assertEquals("共2件", ((TextView) shop.findViewById(R.id.count)).getText().toString());
+        assertEquals("￥ 488.0", ((TextView) shop.findViewById(R.id.total)).getText().toString());
+    }
+
+    @Test
+    public void theScanButtonDoesNothingWhenNoReaderWasPicked() {
+        ShadowBuild.setModel("Pixel 7"); // not a mirror board: the cart reads through the Bluetooth handheld
+        MirrorShopActivity shop = shop();
+        AppFlow.follow(shop).finish(); // the reader picker, left without a choice
+
+        shop.findViewById(R.id.sweep).performClick();
+        assertFalse(shop.isFinishing());
     }
 }

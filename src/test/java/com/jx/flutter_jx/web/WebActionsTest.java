@@ -86,4 +86,15 @@ public class WebActionsTest {
         assertFalse(clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText() != null
                 && clipboard.getPrimaryClip().getItemAt(0).getText().length() > 0);
     }
+
+    /** A copied link keeps its percent-encoding in the page, though the WebView URL-decodes a javascript: URL. */
+    @Test
+    public void aCopiedLinkReachesThePageUnchanged() {
+        String link = "https://m.example/item?name=%E8%A1%A3";
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("link", link));
+        WebScreen.open();
+        AppFlow.idleFor(2000);
+        assertEquals("\"" + link + "\"", WebScreen.jsArg(android.net.Uri.decode(WebScreen.lastJs())));
+    }
 }
