@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.comm.callbackimp.CallBack;
 import com.comm.callbackimp.MessageRevicer;
+import com.telriTro.ModelType;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.adapter.SearchStyleEpcNewAdapter;
 import com.jx.flutter_jx.base.BaseActivity;
@@ -349,13 +350,13 @@ public class MirrorBatActivity extends BaseActivity implements CallBack {
                     isSearch = false;
                     tip("停止搜索");
                     mStart.setText("启动");
-                    sendMessage(HelpUtil.sp, 1, 0, null);
+                    sendMessage(HelpUtil.sp, ModelType.STOPINV, 0, null);
                 } else {
                     isSearch = true;
                     tip("开始搜索");
                     mStart.setText("停止");
                     close();
-                    sendMessage(HelpUtil.sp, 0, 0, null);
+                    sendMessage(HelpUtil.sp, ModelType.STARTINV, 0, null);
                 }
                 break;
             case R.id.save:
@@ -514,7 +515,7 @@ public class MirrorBatActivity extends BaseActivity implements CallBack {
     };
 
     private void close() {
-        sendMessage(HelpUtil.sp, 1, 0, null);
+        sendMessage(HelpUtil.sp, ModelType.STOPINV, 0, null);
         tagHandler.sendEmptyMessage(0);
     }
 

@@ -38,6 +38,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.bumptech.glide.Glide;
 import com.comm.callbackimp.CallBack;
 import com.comm.callbackimp.MessageRevicer;
+import com.telriTro.ModelType;
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.adapter.MirrorAdapter;
 import com.jx.flutter_jx.base.BaseActivity;
@@ -378,7 +379,7 @@ public class MirrorShopActivity extends BaseActivity implements CallBack {
     }
 
     private void sweep() {
-        sendMessage(HelpUtil.sp, 0, 0, null);
+        sendMessage(HelpUtil.sp, ModelType.STARTINV, 0, null);
     }
 
     @Override
@@ -538,7 +539,7 @@ public class MirrorShopActivity extends BaseActivity implements CallBack {
     }
 
     private void close() {
-        sendMessage(HelpUtil.sp, 1, 0, null);
+        sendMessage(HelpUtil.sp, ModelType.STOPINV, 0, null);
         tagHandler.sendEmptyMessage(0);
         count = 0;
         sum = 0.0;
