@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 10 job 1, the bill lists, each opened with its tile on the stock-count home from the app's
+ * The bill lists, each opened with its tile on the stock-count home from the app's
  * start: ten bills a page, pull up for the next page, search by bill number; a purchase order without
  * its warehouse is not opened.
  */

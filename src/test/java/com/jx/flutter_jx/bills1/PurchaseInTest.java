@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 10, purchase in, from the app's start (login, main web page, stock-count home, tile): two new
+ * Purchase in, from the app's start (login, main web page, stock-count home, tile): two new
  * coats' codes are matched to the purchase order, saved and taken into stock.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 10, purchase return, from the app's start (login, main web page, stock-count home, tile): the
+ * Purchase return, from the app's start (login, main web page, stock-count home, tile): the
  * dress in the shop's warehouse goes back to the supplier.
  */
 @RunWith(RobolectricTestRunner.class)

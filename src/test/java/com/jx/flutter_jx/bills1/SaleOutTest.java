@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 10, sale out, from the app's start (login, main web page, stock-count home, tile): list → bill →
+ * Sale out, from the app's start (login, main web page, stock-count home, tile): list → bill →
  * box scan with the reader → codes saved → outbound → back to the home.
  */
 @RunWith(RobolectricTestRunner.class)

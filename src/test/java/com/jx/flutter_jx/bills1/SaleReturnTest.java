@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 10, sale return, from the app's start (login, main web page, stock-count home, tile): the
+ * Sale return, from the app's start (login, main web page, stock-count home, tile): the
  * returned coat's code is still in stock, so it comes in as an abnormal code; 调整异常码 fixes it and the
  * return goes in.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 11 job 4: location adjust bills from the home's tile: the list and a bill's lines, then a new
+ * Location adjust bills from the home's tile: the list and a bill's lines, then a new
  * adjust (warehouse, target location found by name, box scan) whose codes move to the location. A code of
  * another warehouse holds the adjust (and the upload as a count) until it is cleared; the saved codes
  * leave the list.

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 11 job 2: a new transfer from the home's tile: warehouses (not the same one twice), reading the
+ * A new transfer from the home's tile: warehouses (not the same one twice), reading the
  * goods and checking them against the sending warehouse's stock, saving the bill and sending it out
  * at once.
  */

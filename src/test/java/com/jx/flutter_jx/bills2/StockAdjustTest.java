@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 11 job 3: stock adjust bills from the home's tiles: out of stock straight from the box scan,
+ * Stock adjust bills from the home's tiles: out of stock straight from the box scan,
  * into a chosen warehouse's stock through the warehouse picker. Codes the adjust cannot move
  * (out: not in stock) hold the adjust until they are cleared.
  */

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 11 job 1: transfer bills out and in, from the stock-count home's tiles through the bill list,
+ * Transfer bills out and in, from the stock-count home's tiles through the bill list,
  * its lines, the box scan (codes not on the bill are cleared before saving) and the records tab
  * (a record deleted, abnormal codes adjusted; nothing normal, nothing to take in) to the submit,
  * which is taken once.

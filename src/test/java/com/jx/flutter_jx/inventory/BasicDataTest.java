@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8 job 3: the synced products, their count and style count, a search by style or SKU, and refresh (a changed product replaces its row). */
+/** The synced products, their count and style count, a search by style or SKU, and refresh (a changed product replaces its row). */
 @RunWith(RobolectricTestRunner.class)
 public class BasicDataTest {
 

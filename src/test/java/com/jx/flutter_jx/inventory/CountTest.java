@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 8 job 4: count a warehouse with the reader. The 8 tags in view are 3 codes of T1001-01-M,
+ * Count a warehouse with the reader. The 8 tags in view are 3 codes of T1001-01-M,
  * 3 of T1001-02-L and 2 of J2001-03-30: 3 SKUs of 2 styles.
  */
 @RunWith(RobolectricTestRunner.class)

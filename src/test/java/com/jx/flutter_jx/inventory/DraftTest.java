@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8 job 5: a count saved as a local draft (task "TEMP…"), with an unread tag among them, is reopened from the records. */
+/** A count saved as a local draft (task "TEMP…"), with an unread tag among them, is reopened from the records. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftTest {
 

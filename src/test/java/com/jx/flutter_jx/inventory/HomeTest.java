@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 8 job 1: after the login the page opens the stock-count home, which downloads the product
+ * After the login the page opens the stock-count home, which downloads the product
  * master once, keeps the screen on, and a tile's screen goes back to the tiles.
  */
 @RunWith(RobolectricTestRunner.class)

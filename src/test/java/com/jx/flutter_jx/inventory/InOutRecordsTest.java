@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 9 job 4: the in/out records (the server's log of stock operations), out tab first, then
+ * The in/out records (the server's log of stock operations), out tab first, then
  * the in tab and one record's lines per SKU.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 8 job 2: the home's Bluetooth tile lists the paired reader, a tap connects it and its address
+ * The home's Bluetooth tile lists the paired reader, a tap connects it and its address
  * is saved; the next home reconnects it by itself.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9 jobs 1 and 2: self-search of the local products, and finding a SKU's or a style's goods with the reader. */
+/** Self-search of the local products, and finding a SKU's or a style's goods with the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9 job 3: reader power and buzzer volume are sent to the reader and kept. */
+/** Reader power and buzzer volume are sent to the reader and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

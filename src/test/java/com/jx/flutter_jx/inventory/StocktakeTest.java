@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 9 job 5: stocktake of 总仓 against its stock (12 codes, 2 of each of 6 SKUs). Of the 8 tags
+ * Stocktake of 总仓 against its stock (12 codes, 2 of each of 6 SKUs). Of the 8 tags
  * in view, 6 are codes of 总仓 (3 SKUs complete) and 2 are kept in 门店仓: surplus. The upload is
  * the newest count in the records.
  */

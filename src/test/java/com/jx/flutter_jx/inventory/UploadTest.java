@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 8 jobs 6 and 7: the uploaded count is stored by the server, listed first in the records'
+ * The uploaded count is stored by the server, listed first in the records'
  * upload tab, and its detail shows the server's totals and SKU lines.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 12, job 1: anchors. */
+/** Anchors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NumericAddresses.class)
 public class AnchorTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 12, job 2: live announcements. */
+/** Live announcements. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NumericAddresses.class)
 public class AnnounceTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 12, job 3: the goods bag of a new announcement (category, keyword, camera scan), and a goods detail. */
+/** The goods bag of a new announcement (category, keyword, camera scan), and a goods detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraFeed.class)
 public class BagTest {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 13, job 1: an anchor runs the live show of an announcement. */
+/** An anchor runs the live show of an announcement. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShowTest {
 

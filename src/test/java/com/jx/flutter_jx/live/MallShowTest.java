@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 13, job 3: the mall-live show and the live assistant, started by the host with the extras they read. */
+/** The mall-live show and the live assistant, started by the host with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
 public class MallShowTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 13, job 2: an admin manages a running live, then ends it from its detail page. */
+/** An admin manages a running live, then ends it from its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageLiveTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 13, jobs 3 and 4: a sales-meeting show, started by the host with the extras it reads; bans in it. */
+/** A sales-meeting show, started by the host with the extras it reads; bans in it. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingShowTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6 jobs 1 and 3: the handheld A100 mode ("手持拍"), from login and the page's api.toBat(json). */
+/** The handheld A100 mode ("手持拍"), from login and the page's api.toBat(json). */
 @RunWith(RobolectricTestRunner.class)
 public class HandheldTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6 job 2: the high-frequency reader mode ("高频读写器", BTClient's frames), from login and api.toBat(json). */
+/** The high-frequency reader mode ("高频读写器", BTClient's frames), from login and api.toBat(json). */
 @RunWith(RobolectricTestRunner.class)
 public class HighFrequencyTest {
 

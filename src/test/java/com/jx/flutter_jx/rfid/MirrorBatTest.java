@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 7 job 4: the big-screen reader mode, from login and the page's api.toBat(json). The page's JSON (type 0,
+ * The big-screen reader mode, from login and the page's api.toBat(json). The page's JSON (type 0,
  * the vendor's page is not here) names /epcstock/oprStockByCodes: the codes go into warehouse 1, where these two
  * tags' codes already are.
  */

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7 jobs 1 to 3 on a mirror board ("rk" model, serial reader), from login and the page's api.toMirror(). */
+/** The mirror on a mirror board ("rk" model, serial reader), from login and the page's api.toMirror(). */
 @RunWith(RobolectricTestRunner.class)
 public class MirrorTest {
 

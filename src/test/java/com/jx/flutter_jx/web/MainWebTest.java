@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4, jobs 1-4 and 8: the main web screen, its bridge state and the native screens it opens. */
+/** The main web screen, its bridge state and the native screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainWebTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: receipt and label printing from the page over Bluetooth, and picking a printer when connecting fails. */
+/** Receipt and label printing from the page over Bluetooth, and picking a printer when connecting fails. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintTest {
     private static final String RECEIPT = "<h3>销售小票</h3><p>单号：XS0001</p>";

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 4, job 5: a barcode for the page from the camera or a scan gun, and for native screens as a ScanCode event. */
+/** A barcode for the page from the camera or a scan gun, and for native screens as a ScanCode event. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraFeed.class)
 public class ScanTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4, job 6: photos and videos for the page, uploaded to OSS, their address sent to the page. */
+/** Photos and videos for the page, uploaded to OSS, their address sent to the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NumericAddresses.class)
 public class UploadTest {

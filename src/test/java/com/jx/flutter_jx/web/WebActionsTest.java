@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 4, job 7: save an image, share, phone and SMS, toast and clipboard for the page. */
+/** Save an image, share, phone and SMS, toast and clipboard for the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActionsTest {
 
