@@ -57,8 +57,7 @@ public SerialPort getSerialPort(String path,int rate)
 	try {
 		// The third argument 0 is passed as the open flags. Any exception here gives null instead
 		// of a port.
-		SerialPort serial = new SerialPort(new File(path), rate, 0);
-		return serial;
+		return new SerialPort(new File(path), rate, 0);
 	} catch (Exception e) {
 		e.printStackTrace();
 		return null;

@@ -278,7 +278,7 @@ public class AccountApi {
             int id = p.getIntValue("id");
             if (user.getString("tenantId").equals(p.getString("tenantId"))
                     && p.getLongValue("updateDate") > after && id >= minId && id <= maxId) {
-                list.add((JSONObject) p.clone());
+                list.add(p.clone());
             }
         }
         list.sort(Comparator.comparingInt(p -> p.getIntValue("id")));

@@ -313,7 +313,7 @@ public class LiveApi {
     }
 
     private static JSONObject anchorView(JSONObject a) {
-        return (JSONObject) a.clone();
+        return a.clone();
     }
 
     private static int count(JSONArray photos, int type) {
@@ -376,7 +376,7 @@ public class LiveApi {
 
     /** An announcement as the app reads it: with its anchor, labels and goods. */
     private static JSONObject announceView(JSONObject a) {
-        JSONObject view = (JSONObject) a.clone();
+        JSONObject view = a.clone();
         JSONObject anchor = byId(state().getJSONArray("anchors"), a.getIntValue("anchorId"));
         JSONObject anchorView = new JSONObject(true);
         for (String key : new String[]{"id", "name", "imgUrl", "phone", "status"}) {
@@ -429,7 +429,7 @@ public class LiveApi {
     }
 
     private static JSONObject good(JSONObject style) {
-        JSONObject good = (JSONObject) style.clone();
+        JSONObject good = style.clone();
         Set<String> colors = new LinkedHashSet<>();
         Set<String> sizes = new LinkedHashSet<>();
         Set<String> skus = new LinkedHashSet<>();

@@ -315,7 +315,7 @@ public class BatCodeActivity extends BaseActivity {
                 // The payload can hold several ">T"-prefixed frames. A ">T" is added in front so
                 // that the loop always strips at least once. Only the text after the last marker
                 // is kept. For example, the bytes "abc>T123" leave "123".
-                case 17: // tag id received
+                case NetworkConst.MESSAGE_TAG: // tag id received
                     byte b[] = (byte[]) msg.obj;
                     String str = ">" + "T" + new String(b, 0, msg.arg1);
                     int pos = str.indexOf(">" + "T");
@@ -328,7 +328,7 @@ public class BatCodeActivity extends BaseActivity {
                     break;
                 // Sets single-tag reporting and read speed 1 on every connect, and plays the
                 // connected sound.
-                case 4: // reader information, connection established
+                case NetworkConst.MESSAGE_DEVICE_ADDRESS: // reader information, connection established
                     mConnectedDeviceName = mBTadapter.getRemoteDevice(mLast_addr).getName();
                     mA100.A100_getAllInformation();
                     mA100.ReportLanguage();
@@ -345,7 +345,7 @@ public class BatCodeActivity extends BaseActivity {
                     conneted_MediaPlayer.start();
                     disconnected_check = true;
                     break;
-                case 1: // state change
+                case NetworkConst.MESSAGE_STATE_CHANGE: // state change
                     // when the RDR on/off, reset the state
                     Log.i("dsm362", "MESSAGE_STATE_CHANGE: " + msg.arg1);
                     if (msg.arg1 == 0) {

@@ -290,7 +290,7 @@ public class MainWebActivity extends BaseActivity implements ScanGunKeyEventHelp
             return;
         }
         switch (requestCode) {
-            case 5001:
+            case ImageUtils.REQUEST_CAMERA:
                 if (ImageUtils.imageUriFromCamera != null) {
                     upImage(GalleryUtil.getPath(MainWebActivity.this, ImageUtils.imageUriFromCamera));
                 }
@@ -311,14 +311,14 @@ public class MainWebActivity extends BaseActivity implements ScanGunKeyEventHelp
                     commitBase64(commitBase64String);
                 }
                 break;
-            case 101:
+            case NetworkConst.REQUEST_CODE_SELECT_IMG:
                 List<String> imgList1 = data.getStringArrayListExtra("result");
                 upImage(imgList1);
                 break;
-            case 102:
+            case NetworkConst.REQUEST_VIDEO_CODE:
                 upVideo(GalleryUtil.getPath(this, data.getData()));
                 break;
-            case 103:
+            case NetworkConst.REQUEST_VIDEO_NOW:
                 upVideo(data.getStringExtra("intent_path"));
                 break;
             case 1:// 连接失败后选择的打印机
@@ -387,7 +387,7 @@ public class MainWebActivity extends BaseActivity implements ScanGunKeyEventHelp
                 public void onClick(View v) {// 拍摄
                     mDialog1.dismiss();
                     Intent intent = new Intent(context, RecordedActivity.class);
-                    startActivityForResult(intent, 103);
+                    startActivityForResult(intent, NetworkConst.REQUEST_VIDEO_NOW);
                 }
             });
             TextView btnSearch = (TextView) div.findViewById(R.id.tv_content2);
@@ -399,7 +399,7 @@ public class MainWebActivity extends BaseActivity implements ScanGunKeyEventHelp
                     intent.setType("video/*");// 设置文件类型
                     intent
                             .setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(intent, 102);
+                    startActivityForResult(intent, NetworkConst.REQUEST_VIDEO_CODE);
                 }
             });
             TextView cancel = (TextView) div.findViewById(R.id.cancel);
@@ -467,7 +467,7 @@ public class MainWebActivity extends BaseActivity implements ScanGunKeyEventHelp
                                 .build();
 
 // 跳转到图片选择器
-                        ISNav.getInstance().toListActivity(context, config, 101);
+                        ISNav.getInstance().toListActivity(context, config, NetworkConst.REQUEST_CODE_SELECT_IMG);
                     }
                 });
                 TextView cancel = (TextView) div.findViewById(R.id.cancel);

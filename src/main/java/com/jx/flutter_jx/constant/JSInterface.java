@@ -90,15 +90,13 @@ public class JSInterface implements OnShareClickInterface {
     //获取Token
     @JavascriptInterface
     public String getToken() {
-        String token = PrefUtil.getString("TOKEN", NetworkConst.TOKEN);
-        return token;
+        return PrefUtil.getString("TOKEN", NetworkConst.TOKEN);
     }
 
     //获取用户信息
     @JavascriptInterface
     public String getUserInfo() {
-        String token = PrefUtil.getString("USER", NetworkConst.userInfoStr);
-        return token;
+        return PrefUtil.getString("USER", NetworkConst.userInfoStr);
     }
 
     //进入个人中心
@@ -154,8 +152,7 @@ public class JSInterface implements OnShareClickInterface {
     //获取手持货拍标识
     @JavascriptInterface
     public boolean getBatFlag() {
-        boolean flag = PrefUtil.getBoolean("ISBAT", false);
-        return flag;
+        return PrefUtil.getBoolean("ISBAT", false);
     }
 
     //弹出文本
@@ -210,8 +207,7 @@ public class JSInterface implements OnShareClickInterface {
 
     @JavascriptInterface
     public int getStatusBarHeight() {
-        int height = StatusBarUtil.getStatusBarHeight();
-        return height;
+        return StatusBarUtil.getStatusBarHeight();
     }
 
     //跳转小程序
@@ -374,8 +370,7 @@ public class JSInterface implements OnShareClickInterface {
     public static String commitBase64(File file) {
 
 
-        String imageStr = JXUtils.fileToBase64(file);
-        return imageStr;
+        return JXUtils.fileToBase64(file);
     }
 
     /**
@@ -405,8 +400,7 @@ public class JSInterface implements OnShareClickInterface {
         device.setPhone(JXUtils.getSystemModel());
         device.setMacAddress(JXUtils.getNewMac());
         device.setIpAddress(JXUtils.getIpAddress());
-        String newString = JSON.toJSONString(device);
-        return newString;
+        return JSON.toJSONString(device);
     }
 
     //存储string
@@ -418,15 +412,13 @@ public class JSInterface implements OnShareClickInterface {
     //获取string(如果没有默认为空)
     @JavascriptInterface
     public String getWebJson(String key) {
-        String value = PrefUtil.getString(key, "");
-        return value;
+        return PrefUtil.getString(key, "");
     }
 
     //获取当前打印状态
     @JavascriptInterface
     public boolean getBTPrint() {
-        boolean flag =PrefUtil.getBoolean("ISPRINT",false);
-        return flag;
+        return PrefUtil.getBoolean("ISPRINT",false);
     }
 
     /**

@@ -401,7 +401,7 @@ public class AIShopMainActivity extends BaseActivity implements IBottomClickList
                 // The buffer can hold several frames joined by ">T"; a ">T" is put in front and
                 // the loop keeps only the text after the last marker. Example: "A>TB" becomes
                 // ">TA>TB", which leaves "B".
-                case 17://tag data
+                case NetworkConst.MESSAGE_TAG://tag data
                     byte[] btMsg = (byte[]) msg.obj;
                     String strTagList = new String(btMsg, 0, msg.arg1);
                      String current_data = ">T"+strTagList;
@@ -449,7 +449,7 @@ public class AIShopMainActivity extends BaseActivity implements IBottomClickList
                         tip("异常："+e.toString());
                     }
                     break;
-                case 23://tag count
+                case NetworkConst.MESSAGE_TAG_COUNT://tag count
                     btMsg = (byte[]) msg.obj;
                     String string_taglist = new String(btMsg, 0, msg.arg1);
                     // The payload is decimal text; whitespace is trimmed first, and a parse
@@ -500,7 +500,7 @@ public class AIShopMainActivity extends BaseActivity implements IBottomClickList
                 case 18:
                     PromptManager.closeProgressDialog();
                     break;
-                case 1://BT_link ...
+                case NetworkConst.MESSAGE_STATE_CHANGE://BT_link ...
                     Log.i("dsm362","MESSAGE_STATE_CHANGE: " + msg.arg1);
                     if (msg.arg1 == 0) {
                         scannerListFragment.setDisconnected(mLast_addr);

@@ -97,7 +97,7 @@ public class FragmentBasicData extends BaseFragment implements
     // 通过反射删除商品表
     private void deleteProductTable(){
         try {
-            KJDB kjdb = (KJDB) KJDB.class.newInstance();
+            KJDB kjdb = KJDB.class.newInstance();
             KJDB.class.getDeclaredField("db").setAccessible(true);
             Method exeSqlInfo = KJDB.class.getDeclaredMethod("exeSqlInfo");
             exeSqlInfo.setAccessible(true);
@@ -111,8 +111,7 @@ public class FragmentBasicData extends BaseFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-        View view = (View) inflater.inflate(R.layout.fragment_basic_data,container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_basic_data,container, false);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class FragmentSearch extends BaseFragment implements View.OnTouchListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view= inflater.inflate(R.layout.fragment_search, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_search, container, false);
 	}
 
 

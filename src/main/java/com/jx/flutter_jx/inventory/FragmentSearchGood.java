@@ -54,8 +54,7 @@ public class FragmentSearchGood extends BaseFragment implements View.OnTouchList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_search_good, container, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_search_good, container, false);
 	}
 	
 	@Override

@@ -441,7 +441,7 @@ public class FragmentSearchStyle extends BaseFragment implements View.OnTouchLis
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels - 100;
+        lp.width = getResources().getDisplayMetrics().widthPixels - 100;
         queDing.measure(0, 0);
         lp.height = queDing.getMeasuredHeight();
         lp.alpha = 9f; //设置透明度
@@ -730,7 +730,7 @@ public class FragmentSearchStyle extends BaseFragment implements View.OnTouchLis
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels - 100;
+        lp.width = getResources().getDisplayMetrics().widthPixels - 100;
         queDing.measure(0, 0);
         lp.height = queDing.getMeasuredHeight();
         lp.alpha = 9f; //设置透明度

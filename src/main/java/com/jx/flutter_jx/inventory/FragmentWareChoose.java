@@ -36,8 +36,7 @@ public class FragmentWareChoose extends BaseFragment implements View.OnTouchList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_choose_warehouse, container, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_choose_warehouse, container, false);
 	}
 	
 	@Override

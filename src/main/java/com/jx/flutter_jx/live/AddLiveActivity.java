@@ -537,7 +537,7 @@ public class AddLiveActivity extends BaseActivity {
                         .maxNum(1)
                         .build();
                 // 跳转到图片选择器
-                ISNav.getInstance().toListActivity(context, config, 101);
+                ISNav.getInstance().toListActivity(context, config, NetworkConst.REQUEST_CODE_SELECT_IMG);
             }
         });
         TextView content3 = (TextView) ll.findViewById(R.id.cancel);
@@ -557,7 +557,7 @@ public class AddLiveActivity extends BaseActivity {
         lp.y = 0; //新位置Y坐标
         // The dialog is as wide as the screen and as tall as the content's unconstrained measured
         // height. That height comes from measure(0, 0), where 0 means UNSPECIFIED.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         //宽度
         ll.measure(0, 0);
         lp.height = ll.getMeasuredHeight();
@@ -575,18 +575,18 @@ public class AddLiveActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED, so a cancelled camera or gallery run does nothing.
-        if (resultCode == 0) return;
+        // A cancelled camera or gallery run does nothing.
+        if (resultCode == RESULT_CANCELED) return;
         switch (requestCode) {
-            // 101 matches the request code given to the image selector in showImg. maxNum(1)
+            // The request code given to the image selector in showImg. maxNum(1)
             // ensures the result holds exactly one path, which is taken here.
-            case 101:
+            case NetworkConst.REQUEST_CODE_SELECT_IMG:
                 ArrayList<String> pathList = data.getStringArrayListExtra("result");
                 upImage(pathList.get(0));
                 break;
-            // 5001 is read as the camera request code. The photo's Uri is stored statically by
+            // The camera request code. The photo's Uri is stored statically by
             // ImageUtils.openCameraImage.
-            case 5001:
+            case ImageUtils.REQUEST_CAMERA:
                 if (ImageUtils.imageUriFromCamera != null) {
                     upImage(GalleryUtil.getPath(this, ImageUtils.imageUriFromCamera));
                 }

@@ -587,7 +587,7 @@ public class MallLiveAssistantActivity extends ListAssistantBaseActivity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 try {
-                    Log.e(TAG, "onSucceed: "+(String)(response.get()));
+                    Log.e(TAG, "onSucceed: "+response.get());
                     String data = response.get();
                     JSONObject dataJson = new JSONObject(data);
 
@@ -665,7 +665,7 @@ public class MallLiveAssistantActivity extends ListAssistantBaseActivity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 try {
-                    Log.e(TAG, "onSucceed: "+(String)(response.get()));
+                    Log.e(TAG, "onSucceed: "+response.get());
                     String data = response.get();
                     JSONObject dataJson = new JSONObject(data);
 
@@ -767,7 +767,7 @@ public class MallLiveAssistantActivity extends ListAssistantBaseActivity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 try {
-                    Log.e(TAG, "onSucceed: "+(String)(response.get()));
+                    Log.e(TAG, "onSucceed: "+response.get());
                     RResult result=JSON.parseObject(response.get(),RResult.class);
                     // The progress dialog is closed here and in onFailed, because onFinish is left
                     // empty for this request.

@@ -593,7 +593,7 @@ public class SalesMeetingLiveMainActivity extends TCBaseAnchorActivity {
         dialog.setBannedEntities(bannedEntities);
         WindowManager.LayoutParams lp = window.getAttributes();
         // The dialog spans the full screen width and sits at the bottom of the window.
-        lp.width= (int) MZBannerView.getScreenWidth(this);
+        lp.width= MZBannerView.getScreenWidth(this);
 
         window.setAttributes(lp);
         dialog.show();

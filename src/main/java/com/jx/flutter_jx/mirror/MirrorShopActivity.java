@@ -334,7 +334,7 @@ public class MirrorShopActivity extends BaseActivity implements CallBack {
                 break;
             // Raw bytes from the reader. Only the first arg1 bytes are decoded, then the text
             // after the last ">T" marker is forwarded to the controller as request 33.
-            case 17:
+            case NetworkConst.MESSAGE_TAG:
                 JXUtils.mLog("单据获取标签");
                 byte[] bs = (byte[]) msg.obj;
                 String message = ">T" + new String(bs, 0, msg.arg1);
@@ -356,7 +356,7 @@ public class MirrorShopActivity extends BaseActivity implements CallBack {
             // The power is fixed at 24 (the absolute value of -24), clamped at most to 27.
             // setPower is called only when the reader reports a different value, which avoids a
             // needless write.
-            case 4:
+            case NetworkConst.MESSAGE_DEVICE_ADDRESS:
                 cancelScan();
                 int maxPower=Math.abs(-24);
                 if (maxPower > 27) {
@@ -450,7 +450,7 @@ public class MirrorShopActivity extends BaseActivity implements CallBack {
         lp.y = 0; // 新位置Y坐标
         // The dialog width is the screen width minus 200 px, so on a 1080 px screen it is 880 px
         // wide. The height comes from the content measured with no limit.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels - 200; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels - 200; // 宽度
         root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         lp.height = root.getMeasuredHeight();
 
@@ -491,7 +491,7 @@ public class MirrorShopActivity extends BaseActivity implements CallBack {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels - 400; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels - 400; // 宽度
         root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         lp.height = root.getMeasuredHeight();
         lp.alpha = 9.0f; // 透明度

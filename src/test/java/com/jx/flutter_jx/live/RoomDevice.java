@@ -28,7 +28,7 @@ final class RoomDevice {
     }
 
     private JSONObject body() {
-        JSONObject b = (JSONObject) self.clone();
+        JSONObject b = self.clone();
         b.put("roomId", roomId);
         return b;
     }

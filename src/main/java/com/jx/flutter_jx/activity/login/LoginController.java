@@ -652,8 +652,7 @@ public class LoginController extends BaseController{
 
         // The response stays "" when the request throws one of the caught exceptions. Callers then
         // receive whatever fastjson parses from it.
-        RResult result = JSON.parseObject(response,RResult.class);
-        return result;
+        return JSON.parseObject(response,RResult.class);
     }
 
     private RResult registNext(String phone,String auth){
@@ -671,8 +670,7 @@ public class LoginController extends BaseController{
         }
         Log.e("main","下一步==="+response);
 
-        RResult result = JSON.parseObject(response,RResult.class);
-        return result;
+        return JSON.parseObject(response,RResult.class);
     }
 
     private RResult regist(String unitName,String phone,String nickname,String password){
@@ -692,8 +690,7 @@ public class LoginController extends BaseController{
         }
         Log.e("main","注册==="+response);
 
-        RResult result = JSON.parseObject(response,RResult.class);
-        return result;
+        return JSON.parseObject(response,RResult.class);
     }
 
     private RResult failIfNull(RResult result, String message) {

@@ -248,7 +248,7 @@ public class RegistActivity extends BaseActivity {
         lp.y = 0; // 新位置Y坐标
         // Dialog width is the screen width minus 200 px. On a 1080 px wide screen that gives 880
         // px.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels - 200; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels - 200; // 宽度
         // measure(0, 0) passes UNSPECIFIED for both sides, so the height is the content's natural
         // height and not one based on lp.width.
         root.measure(0, 0);

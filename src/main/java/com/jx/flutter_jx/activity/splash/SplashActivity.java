@@ -298,8 +298,7 @@ public class SplashActivity extends BaseActivity {
         PackageManager packageManager = getPackageManager();
         //getPackageName()是当前应用的包名，0表示不附加标志
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     @Override

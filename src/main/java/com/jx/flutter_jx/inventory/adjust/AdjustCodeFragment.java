@@ -439,7 +439,7 @@ public class AdjustCodeFragment extends BaseFragment {
         lp.x = 0;
         lp.y = 0;
         // Dialog is 100 px narrower than the screen.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels - 100;
+        lp.width = getResources().getDisplayMetrics().widthPixels - 100;
         // Measured with no constraints so the layout's natural height can be read before it is
         // attached.
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

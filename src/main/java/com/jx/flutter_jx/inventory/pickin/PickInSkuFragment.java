@@ -253,7 +253,7 @@ public class PickInSkuFragment extends BaseFragment {
         lp.y = 0; //新位置Y坐标
         // Dialog width is the screen width less 100 px, and the height is the measured height of
         // the content.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels - 100; //宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels - 100; //宽度
         inflate.measure(0, 0);
         lp.height = inflate.getMeasuredHeight();
         lp.alpha = 9f; //透明度

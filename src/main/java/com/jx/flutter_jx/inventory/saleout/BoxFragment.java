@@ -435,7 +435,7 @@ public class BoxFragment extends BaseFragment {
                      }
                      PromptManager.closeProgressDialog();
                      break;
-                 case 17: // 获得标签
+                 case NetworkConst.MESSAGE_TAG: // 获得标签
                      JXUtils.mLog("单据获取标签");
                      byte[] rs = (byte[]) msg.obj;
                      // Each raw read is prefixed with ">T" so the loop below always finds at least

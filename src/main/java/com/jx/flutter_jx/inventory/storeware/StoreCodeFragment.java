@@ -406,7 +406,7 @@ public class StoreCodeFragment extends BaseFragment {
         lp.y = 0; // 新位置Y坐标
         // The dialog is the screen width minus 100 pixels. Its height comes from measuring the
         // content unconstrained, with measure(0, 0) meaning UNSPECIFIED in both dimensions.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels-100; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels-100; // 宽度
         contentView.measure(0, 0);
         lp.height = contentView.getMeasuredHeight();
         lp.alpha = 9f; // 透明度

@@ -142,7 +142,7 @@ public class WareInventoryActivity extends BaseActivity {
     @Override
     protected void handlerMessage(Message msg) {
         switch (msg.what) {
-            case 17:
+            case NetworkConst.MESSAGE_TAG:
                 byte[] temp = (byte[]) msg.obj;
                 // Prefixing ">T" guarantees at least one marker, so the loop below always strips
                 // up to the last ">T" in the buffer.

@@ -237,7 +237,7 @@ public class AnchorApplyActivity extends BaseActivity {
 
     /**
      * Bottom sheet offering the camera or the gallery for the current index. Camera results come
-     * back with request code 5001 and gallery results with 101.
+     * back with ImageUtils.REQUEST_CAMERA and gallery results with REQUEST_CODE_SELECT_IMG.
      */
     private void showImg() {
         final Dialog mDialog = new Dialog(context, R.style.my_dialog_t);
@@ -282,7 +282,7 @@ public class AnchorApplyActivity extends BaseActivity {
                         .build();
 
                 // 跳转到图片选择器
-                ISNav.getInstance().toListActivity(context, config, 101);
+                ISNav.getInstance().toListActivity(context, config, NetworkConst.REQUEST_CODE_SELECT_IMG);
             }
         });
         // 取消
@@ -300,7 +300,7 @@ public class AnchorApplyActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         // With unspecified measure specs the sheet is sized to its own content height.
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
@@ -313,7 +313,7 @@ public class AnchorApplyActivity extends BaseActivity {
 
     /**
      * Bottom sheet for the verification video. The camera row is hidden, so only a local file can
-     * be chosen, and it returns with request code 102.
+     * be chosen, and it returns with REQUEST_VIDEO_CODE.
      */
     private void showViedo() {
         mDialog1 = new Dialog(context, R.style.my_dialog_t);
@@ -332,7 +332,7 @@ public class AnchorApplyActivity extends BaseActivity {
                 Intent i = new Intent();
                 i.setType("video/*");
                 i.setAction(Intent.ACTION_GET_CONTENT);
-                startActivityForResult(i, 102);
+                startActivityForResult(i, NetworkConst.REQUEST_VIDEO_CODE);
             }
         });
         // 取消
@@ -350,7 +350,7 @@ public class AnchorApplyActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
         lp.alpha = 9f; // 透明度
@@ -362,17 +362,17 @@ public class AnchorApplyActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 means RESULT_CANCELED. Returning early also keeps the code below from
-        // reading a data intent that is null.
-        if (resultCode == 0)
+        // Returning early on a cancel also keeps the code below from reading a data intent that is
+        // null.
+        if (resultCode == RESULT_CANCELED)
             return;
         switch (requestCode) {
-            case 5001:
+            case ImageUtils.REQUEST_CAMERA:
                 if (ImageUtils.imageUriFromCamera != null) {
                     upImage(GalleryUtil.getPath(this, ImageUtils.imageUriFromCamera));
                 }
                 break;
-            case 101:
+            case NetworkConst.REQUEST_CODE_SELECT_IMG:
                 // Each picked path is uploaded on its own thread. All of them are applied to the
                 // index that was current, and the order they finish in sets their order in imgs.
                 List<String> temp = data.getStringArrayListExtra("result");
@@ -380,13 +380,13 @@ public class AnchorApplyActivity extends BaseActivity {
                     upImage(temp.get(i));
                 }
                 break;
-            case 102:
+            case NetworkConst.REQUEST_VIDEO_CODE:
                 // The progress dialog is closed in onGetMessage, so it stays open if the upload
                 // never posts a result.
                 PromptManager.showProgressDialog(context, "视频上传中");
                 upImage(GalleryUtil.getPath(this, data.getData()));
                 break;
-            case 103:
+            case NetworkConst.REQUEST_VIDEO_NOW:
                 upImage(data.getStringExtra("intent_path"));
                 break;
         }

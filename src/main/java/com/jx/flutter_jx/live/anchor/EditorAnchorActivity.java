@@ -212,8 +212,8 @@ public class EditorAnchorActivity extends BaseActivity {
                         .needCamera(false) //是否显示拍摄图片
                         .maxNum(index == 2 ? (3 - imgs.size()) : 1)//最大选择图片数量
                         .build();
-                // Request code 101 is matched in onActivityResult to read the picked paths.
-                ISNav.getInstance().toListActivity(context, config, 101);
+                // The request code is matched in onActivityResult to read the picked paths.
+                ISNav.getInstance().toListActivity(context, config, NetworkConst.REQUEST_CODE_SELECT_IMG);
             }
         });
         TextView cancel = (TextView) mLayout.findViewById(R.id.cancel);
@@ -401,15 +401,15 @@ public class EditorAnchorActivity extends BaseActivity {
             return;
         }
         switch (requestCode) {
-            // Request code 5001 is the camera result; the photo is read from the shared URI held
+            // The camera result; the photo is read from the shared URI held
             // in ImageUtils, not from the returned Intent.
-            case 5001://拍照
+            case ImageUtils.REQUEST_CAMERA://拍照
                 if (ImageUtils.imageUriFromCamera != null) {
                     String path = GalleryUtil.getPath(EditorAnchorActivity.this, ImageUtils.imageUriFromCamera);
                     upImage(path);
                 }
                 break;
-            case 101://相册
+            case NetworkConst.REQUEST_CODE_SELECT_IMG://相册
                 // Every picked path is uploaded.
                 ArrayList<String> list = data.getStringArrayListExtra("result");
                 for (String path : list) {

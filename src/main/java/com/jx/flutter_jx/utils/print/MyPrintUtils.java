@@ -193,22 +193,19 @@ public class MyPrintUtils {
                     intent.getIntExtra("id", -1);
 
                     switch (state) {
-                        // The states are the connection codes broadcast by
-                        // DeviceConnFactoryManager; 288 is connecting, 576 failed and 1152
-                        // connected.
-                        case 144:
+                        case DeviceConnFactoryManager.CONN_STATE_DISCONNECT:
                             break;
-                        case 288:		//正在连接
+                        case DeviceConnFactoryManager.CONN_STATE_CONNECTING:		//正在连接
                             showToast("连接中");
                             break;
-                        case 576:
+                        case DeviceConnFactoryManager.CONN_STATE_FAILED:
                             showToast("打印机连接失败");
                             MyPrintUtils.this.context.unregisterReceiver(receiver);
                             // On failure, reopens the device picker so the user can choose another
                             // printer.
                             btnBluetoothConn();
                             break;
-                        case 1152:
+                        case DeviceConnFactoryManager.CONN_STATE_CONNECTED:
                             showToast("打印机连接成功");
                             // Template 114 is printed as TSC text directly; anything else,
                             // including no template, goes through the rendered-page path.
@@ -248,7 +245,7 @@ public class MyPrintUtils {
 
     private void getXml() {
         JXUtils.mLog("进入打印");
-        ActivityUtil.start((Activity) context, PrintActiviy.class, false);
+        ActivityUtil.start(context, PrintActiviy.class, false);
     }
 
     private void printTag(){

@@ -329,7 +329,7 @@ public class NewBoxFragment extends BaseFragment {
     protected void handlerMessage(Message msg) {
         RResult rResult = new RResult();
         switch (msg.what) {
-            case 17:
+            case NetworkConst.MESSAGE_TAG:
                 /**
                  * 识别标签
                  */
