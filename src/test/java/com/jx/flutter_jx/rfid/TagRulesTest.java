@@ -16,7 +16,7 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 
-/** The rules the reader jobs rest on: tag EPC and unique code, the code forms TagUtil accepts, the serial frame CRC. */
+/** The rules the reader screens rest on: tag EPC and unique code, the code forms TagUtil accepts, the serial frame CRC. */
 public class TagRulesTest {
 
     @Test

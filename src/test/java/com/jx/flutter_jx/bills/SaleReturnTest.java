@@ -1,6 +1,6 @@
-package com.jx.flutter_jx.bills1;
+package com.jx.flutter_jx.bills;
 
-import static com.jx.flutter_jx.bills1.Bills.*;
+import static com.jx.flutter_jx.bills.Bills.*;
 import static org.junit.Assert.assertEquals;
 
 import com.jx.flutter_jx.R;
@@ -23,7 +23,7 @@ public class SaleReturnTest {
 
     @Test
     public void fixesTheAbnormalCodeAndTakesTheReturnIn() {
-        AIShopMainActivity home = home();
+        AIShopMainActivity home = homeAfterConnectToast();
         inView("1000060000171");
         SaleInListActivity list = list(home, R.id.ll_xtd_in);
         SaleInDetailActivity detail = bill(list, "XT26010001");

@@ -1,6 +1,6 @@
-package com.jx.flutter_jx.bills1;
+package com.jx.flutter_jx.bills;
 
-import static com.jx.flutter_jx.bills1.Bills.*;
+import static com.jx.flutter_jx.bills.Bills.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,9 +29,9 @@ public class BillListsTest {
 
     @Test
     public void pagesSearchesAndOpensBills() {
-        AIShopMainActivity home = home();
+        AIShopMainActivity home = homeAfterConnectToast();
         SaleOutListActivity saleOut = list(home, R.id.ll_xsd_out);
-        ListView rows = rows(saleOut);
+        ListView rows = listView(saleOut);
         assertEquals(10, rows(rows) - 1);
         rows.setSelection(rows(rows) - 1);
         AppFlow.idleFor(0);
@@ -40,13 +40,13 @@ public class BillListsTest {
 
         SaleInListActivity saleIn = list(home, R.id.ll_xtd_in);
         search(saleIn, "XT26010002");
-        until(() -> rows(rows(saleIn)) == 2);
+        until(() -> rows(listView(saleIn)) == 2);
         assertTrue(shown(saleIn).contains("门店名称：二号店"));
 
         PickInListActivity pickIn = list(home, R.id.ll_cgd_in);
         search(pickIn, "CG26010002");
-        until(() -> rows(rows(pickIn)) == 2);
-        open(rows(pickIn), 1);
+        until(() -> rows(listView(pickIn)) == 2);
+        open(listView(pickIn), 1);
         assertEquals("请把该订单填写完整后进行入库", lastToast());
         assertEquals(null, shadowOf(pickIn).getNextStartedActivity());
 

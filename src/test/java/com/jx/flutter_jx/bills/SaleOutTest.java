@@ -1,6 +1,6 @@
-package com.jx.flutter_jx.bills1;
+package com.jx.flutter_jx.bills;
 
-import static com.jx.flutter_jx.bills1.Bills.*;
+import static com.jx.flutter_jx.bills.Bills.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +27,7 @@ public class SaleOutTest {
 
     @Test
     public void scansABillsGoodsAndSendsThemOut() {
-        AIShopMainActivity home = home();
+        AIShopMainActivity home = homeAfterConnectToast();
         inView("1000040000171", "1000040000271", "1000050000171");
         SaleOutListActivity list = list(home, R.id.ll_xsd_out);
         SaleOutDetailActivity detail = bill(list, "XS26010001");
@@ -44,17 +44,17 @@ public class SaleOutTest {
 
         // The bill is done: the list of bills still to send out no longer has it.
         search(list, "XS26010001");
-        until(() -> rows(rows(list)) == 1);
+        until(() -> rows(listView(list)) == 1);
     }
 
     /** A box cleared after a save stays empty: the saved tags do not come back when the box page shows again. */
     @Test
     public void aClearedBoxStaysEmpty() {
-        AIShopMainActivity home = home();
+        AIShopMainActivity home = homeAfterConnectToast();
         inView("1000040000371");
         SaleOutDetailActivity detail = bill(list(home, R.id.ll_xsd_out), "XS26010002");
         tap(detail, R.id.toScan);
-        OutBoxActivity box = next(detail);
+        OutBoxActivity box = nextAdvancingClock(detail);
         scan(box, 1);
         until(() -> OutBoxActivity.isCodeSave);
         tap(box, R.id.epc);

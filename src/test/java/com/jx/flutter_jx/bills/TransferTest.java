@@ -1,8 +1,8 @@
-package com.jx.flutter_jx.bills2;
+package com.jx.flutter_jx.bills;
 
-import static com.jx.flutter_jx.bills2.Bills2.page;
-import static com.jx.flutter_jx.bills2.Bills2.tap;
-import static com.jx.flutter_jx.bills2.Bills2.text;
+import static com.jx.flutter_jx.bills.Bills.pageView;
+import static com.jx.flutter_jx.bills.Bills.tap;
+import static com.jx.flutter_jx.bills.Bills.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,82 +43,82 @@ public class TransferTest {
 
     @Test
     public void sendsABillOut() {
-        AIShopMainActivity home = Bills2.home();
-        TransOutListActivity list = Bills2.tile(home, R.id.ll_dbd_out);
+        AIShopMainActivity home = Bills.homeAfterReaderConnected();
+        TransOutListActivity list = Bills.tile(home, R.id.ll_dbd_out);
         ListView bills = ((PullToRefreshListView) list.findViewById(R.id.list_sale_out)).getRefreshableView();
         AppFlow.waitFor(() -> bills.getAdapter() != null);
-        Bills2.row(bills, Bills2.rowOf(bills, "DB20251201001"));
+        Bills.open(bills, Bills.rowOf(bills, "DB20251201001"));
         TransOutDetailActivity detail = AppFlow.follow(list);
-        Bills2.rows(detail.findViewById(R.id.list), 2);
+        Bills.waitRows(detail.findViewById(R.id.list), 2);
         tap(detail.findViewById(R.id.toScan));
 
         OutBoxActivity scan = AppFlow.follow(detail);
-        Bills2.read(scan, 4, "1000010000171", "1000010000271", "1000030000171", "1000020000171");
-        View codes = page(scan, TransCodeFragment.class);
-        Bills2.rows(codes.findViewById(R.id.list), 4);
+        Bills.read(scan, 4, "1000010000171", "1000010000271", "1000030000171", "1000020000171");
+        View codes = pageView(scan, TransCodeFragment.class);
+        Bills.waitRows(codes.findViewById(R.id.list), 4);
         tap(codes.findViewById(R.id.save));
-        assertEquals("存在非本单商品，无法保存", Bills2.toast());
+        assertEquals("存在非本单商品，无法保存", Bills.lastToast());
         tap(codes.findViewById(R.id.clean));
-        Bills2.dialogTap("确认");
-        Bills2.rows(codes.findViewById(R.id.list), 3);
+        Bills.dialogTap("确认");
+        Bills.waitRows(codes.findViewById(R.id.list), 3);
         tap(codes.findViewById(R.id.save));
 
-        TransOutWareActivity ware = Bills2.next(scan);
+        TransOutWareActivity ware = Bills.nextIdlingLooper(scan);
         View header = ware.getWindow().getDecorView();
         AppFlow.waitFor(() -> text(header, R.id.ck_qty).equals("3"));
         assertEquals("0", text(header, R.id.yc_qty));
         // one record is deleted again: that code stays behind
-        ListView records = page(ware, TransOutEpcFragment.class).findViewById(R.id.list);
-        tap(records.getAdapter().getView(Bills2.rowOf(records, "1000030000171"), null, records).findViewById(R.id.do_code));
+        ListView records = pageView(ware, TransOutEpcFragment.class).findViewById(R.id.list);
+        tap(records.getAdapter().getView(Bills.rowOf(records, "1000030000171"), null, records).findViewById(R.id.do_code));
         AppFlow.waitFor(() -> text(header, R.id.ck_qty).equals("2"));
         tap(ware.findViewById(R.id.sku));
-        View sku = page(ware, TransOutSkuFragment.class);
+        View sku = pageView(ware, TransOutSkuFragment.class);
         tap(sku.findViewById(R.id.sale_out));
-        AppFlow.waitFor(() -> Bills2.dialogTexts().contains("订单号：DB20251201001"));
-        Bills2.dialogTap("确定");
+        AppFlow.waitFor(() -> Bills.dialogTexts().contains("订单号：DB20251201001"));
+        Bills.dialogTap("确定");
         tap(sku.findViewById(R.id.sale_out));
-        assertEquals("已出库，请勿重复操作", Bills2.toast());
+        assertEquals("已出库，请勿重复操作", Bills.lastToast());
 
-        assertEquals(Arrays.asList("1000030000171"), Bills2.inStock("1", "1000010000171", "1000010000271", "1000030000171"));
-        tap(Bills2.find(ware.findViewById(R.id.topBar), "返回"));
+        assertEquals(Arrays.asList("1000030000171"), Bills.inStock("1", "1000010000171", "1000010000271", "1000030000171"));
+        tap(Bills.find(ware.findViewById(R.id.topBar), "返回"));
         AppFlow.follow(ware);
     }
 
     @Test
     public void takesABillIn() {
-        AIShopMainActivity home = Bills2.home();
-        TransInListActivity list = Bills2.tile(home, R.id.ll_dbd_in);
+        AIShopMainActivity home = Bills.homeAfterReaderConnected();
+        TransInListActivity list = Bills.tile(home, R.id.ll_dbd_in);
         ListView bills = ((PullToRefreshListView) list.findViewById(R.id.list_sale_out)).getRefreshableView();
         AppFlow.waitFor(() -> bills.getAdapter() != null);
-        Bills2.row(bills, Bills2.rowOf(bills, "DB20251202001"));
+        Bills.open(bills, Bills.rowOf(bills, "DB20251202001"));
         TransInDetailActivity detail = AppFlow.follow(list);
-        Bills2.rows(detail.findViewById(R.id.list), 2);
+        Bills.waitRows(detail.findViewById(R.id.list), 2);
         tap(detail.findViewById(R.id.toScan));
 
         OutBoxActivity scan = AppFlow.follow(detail);
-        Bills2.read(scan, 2, "1000060000371", "1000050000371");
-        View codes = page(scan, TransCodeFragment.class);
-        Bills2.rows(codes.findViewById(R.id.list), 2);
+        Bills.read(scan, 2, "1000060000371", "1000050000371");
+        View codes = pageView(scan, TransCodeFragment.class);
+        Bills.waitRows(codes.findViewById(R.id.list), 2);
         tap(codes.findViewById(R.id.save));
 
         // sent from 门店仓 but still in its stock: both records are abnormal until adjusted
-        TransInWareActivity ware = Bills2.next(scan);
+        TransInWareActivity ware = Bills.nextIdlingLooper(scan);
         View header = ware.getWindow().getDecorView();
         AppFlow.waitFor(() -> text(header, R.id.yc_qty).equals("2"));
         tap(ware.findViewById(R.id.sku));
-        tap(page(ware, TransInSkuFragment.class).findViewById(R.id.sale_out));
-        assertEquals("请添加商品", Bills2.toast());
+        tap(pageView(ware, TransInSkuFragment.class).findViewById(R.id.sale_out));
+        assertEquals("请添加商品", Bills.lastToast());
         tap(ware.findViewById(R.id.epc));
-        tap(page(ware, TransInEpcFragment.class).findViewById(R.id.tz_yc));
+        tap(pageView(ware, TransInEpcFragment.class).findViewById(R.id.tz_yc));
         AppFlow.waitFor(() -> text(header, R.id.ck_qty).equals("2"));
         assertEquals("0", text(header, R.id.yc_qty));
 
         tap(ware.findViewById(R.id.sku));
-        tap(page(ware, TransInSkuFragment.class).findViewById(R.id.sale_out));
-        AppFlow.waitFor(() -> Bills2.dialogTexts().contains("订单号：DB20251202001"));
-        assertEquals(2, Bills2.inStock("1", "1000060000371", "1000050000371").size());
-        Bills2.dialogTap("确定");
-        tap(Bills2.find(ware.findViewById(R.id.topBar), "返回"));
+        tap(pageView(ware, TransInSkuFragment.class).findViewById(R.id.sale_out));
+        AppFlow.waitFor(() -> Bills.dialogTexts().contains("订单号：DB20251202001"));
+        assertEquals(2, Bills.inStock("1", "1000060000371", "1000050000371").size());
+        Bills.dialogTap("确定");
+        tap(Bills.find(ware.findViewById(R.id.topBar), "返回"));
         AppFlow.follow(ware);
     }
 }

@@ -1,8 +1,8 @@
-package com.jx.flutter_jx.bills2;
+package com.jx.flutter_jx.bills;
 
-import static com.jx.flutter_jx.bills2.Bills2.page;
-import static com.jx.flutter_jx.bills2.Bills2.tap;
-import static com.jx.flutter_jx.bills2.Bills2.text;
+import static com.jx.flutter_jx.bills.Bills.pageView;
+import static com.jx.flutter_jx.bills.Bills.tap;
+import static com.jx.flutter_jx.bills.Bills.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,14 +38,14 @@ public class LocationAdjustTest {
 
     @Test
     public void showsBillsAndMovesCodesToALocation() {
-        AIShopMainActivity home = Bills2.home();
-        StoreListActivity bills = Bills2.tile(home, R.id.ll_store);
+        AIShopMainActivity home = Bills.homeAfterReaderConnected();
+        StoreListActivity bills = Bills.tile(home, R.id.ll_store);
         ListView rows = ((PullToRefreshListView) bills.findViewById(R.id.list_store)).getRefreshableView();
         AppFlow.waitFor(() -> rows.getAdapter() != null);
-        Bills2.row(rows, Bills2.rowOf(rows, "KW20251201001"));
+        Bills.open(rows, Bills.rowOf(rows, "KW20251201001"));
         StoreDetailActivity detail = AppFlow.follow(bills);
         ListView lines = detail.findViewById(R.id.list_view);
-        Bills2.rows(lines, 1);
+        Bills.waitRows(lines, 1);
         assertTrue(AppFlow.texts(lines.getAdapter().getView(0, null, lines)).contains("A区-01"));
 
         tap(bills.findViewById(R.id.create));
@@ -58,32 +58,32 @@ public class LocationAdjustTest {
         tap(ware.findViewById(R.id.ll_store));
         LocationChooseActivity locations = AppFlow.follow(ware);
         ListView places = locations.findViewById(R.id.list_ware);
-        Bills2.rows(places, 2);
+        Bills.waitRows(places, 2);
         ((EditText) locations.findViewById(R.id.et_ware)).setText("02");
         tap(locations.findViewById(R.id.search));
-        Bills2.rows(places, 1);
-        Bills2.row(places, 0);
-        Bills2.dialogTap("确认");
+        Bills.waitRows(places, 1);
+        Bills.open(places, 0);
+        Bills.dialogTap("确认");
         assertEquals("A区-02", text(ware.getWindow().getDecorView(), R.id.tv_location));
         tap(ware.findViewById(R.id.toScan));
 
         OutBoxActivity scan = AppFlow.follow(ware);
         // 1000040000371 is kept in 门店仓, not in the chosen 总仓
-        Bills2.read(scan, 2, "1000060000171", "1000040000371");
-        View codes = page(scan, StoreCodeFragment.class);
+        Bills.read(scan, 2, "1000060000171", "1000040000371");
+        View codes = pageView(scan, StoreCodeFragment.class);
         ListView list = codes.findViewById(R.id.list);
-        Bills2.rows(list, 2);
+        Bills.waitRows(list, 2);
         tap(codes.findViewById(R.id.save));
-        assertEquals("存在异常码，无法调整", Bills2.toast());
+        assertEquals("存在异常码，无法调整", Bills.lastToast());
         tap(codes.findViewById(R.id.clean));
-        Bills2.dialogTap("确认");
-        Bills2.rows(list, 1);
+        Bills.dialogTap("确认");
+        Bills.waitRows(list, 1);
         tap(codes.findViewById(R.id.upload));
-        Bills2.dialogTap("确认");
-        AppFlow.waitFor(() -> "上传成功".equals(Bills2.toast()));
+        Bills.dialogTap("确认");
+        AppFlow.waitFor(() -> "上传成功".equals(Bills.lastToast()));
         tap(codes.findViewById(R.id.save));
-        Bills2.dialogTap("确认");
-        AppFlow.waitFor(() -> Bills2.dialogTexts().toString().contains("调整单号：KW"));
+        Bills.dialogTap("确认");
+        AppFlow.waitFor(() -> Bills.dialogTexts().toString().contains("调整单号：KW"));
         assertEquals(0, list.getAdapter().getCount());
     }
 }

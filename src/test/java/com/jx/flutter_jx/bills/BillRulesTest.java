@@ -1,6 +1,6 @@
-package com.jx.flutter_jx.bills1;
+package com.jx.flutter_jx.bills;
 
-import static com.jx.flutter_jx.bills1.Bills.*;
+import static com.jx.flutter_jx.bills.Bills.*;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,14 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the bill jobs rest on, on sale-out bills (from the app's start to the sale-out list). */
+/** The rules the bill screens rest on, on sale-out bills (from the app's start to the sale-out list). */
 @RunWith(RobolectricTestRunner.class)
 public class BillRulesTest {
 
     /** Sent out once: the screen refuses a second tap, the server a second outbound of the same bill. */
     @Test
     public void aBillIsNotSubmittedTwice() {
-        AIShopMainActivity home = home();
+        AIShopMainActivity home = homeAfterConnectToast();
         inView("1000050000271");
         SaleOutDetailActivity detail = bill(list(home, R.id.ll_xsd_out), "XS26010010");
         OutWareActivity ware = scanAndSave(detail, 1);
@@ -47,11 +47,11 @@ public class BillRulesTest {
     /** Codes not on the bill and codes read twice keep the codes from being saved until they are cleared. */
     @Test
     public void abnormalCodesAreClearedBeforeSaving() {
-        AIShopMainActivity home = home();
+        AIShopMainActivity home = homeAfterConnectToast();
         inView("1000010000171", "1000010000171", "1000020000171");
         SaleOutDetailActivity detail = bill(list(home, R.id.ll_xsd_out), "XS26010006");
         tap(detail, R.id.toScan);
-        OutBoxActivity box = next(detail);
+        OutBoxActivity box = nextAdvancingClock(detail);
         scan(box, 3);
         View codes = page(box, 1).getView();
         until(() -> text(box, R.id.fbd).equals("1") && text(box, R.id.cf).equals("1"));
@@ -64,18 +64,18 @@ public class BillRulesTest {
         tap(codes.findViewById(R.id.clean_cf));
         tapInDialog("确认");
         tap(codes.findViewById(R.id.save));
-        OutWareActivity ware = next(box);
+        OutWareActivity ware = nextAdvancingClock(box);
         until(() -> text(ware, R.id.ck_qty).equals("1"));
     }
 
     /** The SKU tab counts the scanned codes per bill line against what is left to send out. */
     @Test
     public void scannedCodesAreTalliedPerSku() {
-        AIShopMainActivity home = home();
+        AIShopMainActivity home = homeAfterConnectToast();
         inView("1000020000171", "1000020000271", "1000020000371");
         SaleOutDetailActivity detail = bill(list(home, R.id.ll_xsd_out), "XS26010007");
         tap(detail, R.id.toScan);
-        OutBoxActivity box = next(detail);
+        OutBoxActivity box = nextAdvancingClock(detail);
         scan(box, 3);
         until(() -> text(box, R.id.sps).equals("3"));
         tap(box, R.id.sku);

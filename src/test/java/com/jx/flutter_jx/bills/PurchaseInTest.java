@@ -1,6 +1,6 @@
-package com.jx.flutter_jx.bills1;
+package com.jx.flutter_jx.bills;
 
-import static com.jx.flutter_jx.bills1.Bills.*;
+import static com.jx.flutter_jx.bills.Bills.*;
 
 import com.jx.flutter_jx.R;
 import com.jx.flutter_jx.inventory.AIShopMainActivity;
@@ -21,7 +21,7 @@ public class PurchaseInTest {
 
     @Test
     public void takesNewCodesOfAPurchaseOrderIn() {
-        AIShopMainActivity home = home();
+        AIShopMainActivity home = homeAfterConnectToast();
         inView("1000060000471", "1000060000571");
         PickInListActivity list = list(home, R.id.ll_cgd_in);
         PickInDetailActivity detail = bill(list, "CG26010001");
@@ -35,6 +35,6 @@ public class PurchaseInTest {
 
         // Done orders leave the list.
         search(list, "CG26010001");
-        until(() -> rows(rows(list)) == 1);
+        until(() -> rows(listView(list)) == 1);
     }
 }

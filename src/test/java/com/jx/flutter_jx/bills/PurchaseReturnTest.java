@@ -1,6 +1,6 @@
-package com.jx.flutter_jx.bills1;
+package com.jx.flutter_jx.bills;
 
-import static com.jx.flutter_jx.bills1.Bills.*;
+import static com.jx.flutter_jx.bills.Bills.*;
 import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
@@ -25,7 +25,7 @@ public class PurchaseReturnTest {
 
     @Test
     public void sendsAPurchaseReturnOut() {
-        AIShopMainActivity home = home();
+        AIShopMainActivity home = homeAfterConnectToast();
         inView("1000050000371");
         PickOutListActivity list = list(home, R.id.ll_ctd_out);
         PickOutDetailActivity detail = bill(list, "CT26010001");
@@ -41,11 +41,11 @@ public class PurchaseReturnTest {
     /** 清空非本单 drops the duplicate too, so the box can then be saved. */
     @Test
     public void clearingNonBillCodesAlsoClearsDuplicates() {
-        AIShopMainActivity home = home();
+        AIShopMainActivity home = homeAfterConnectToast();
         inView("1000060000171", "1000060000171", "1000050000171");
         PickOutDetailActivity detail = bill(list(home, R.id.ll_ctd_out), "CT26010002");
         tap(detail, R.id.toScan);
-        OutBoxActivity box = next(detail);
+        OutBoxActivity box = nextAdvancingClock(detail);
         scan(box, 3);
         View codes = page(box, 1).getView();
         until(() -> text(box, R.id.fbd).equals("1") && text(box, R.id.cf).equals("1"));
@@ -53,7 +53,7 @@ public class PurchaseReturnTest {
         tapInDialog("确认");
         tap(codes.findViewById(R.id.save));
         assertNotEquals("存在重复商品，无法保存", lastToast());
-        PickOutWareActivity ware = next(box);
+        PickOutWareActivity ware = nextAdvancingClock(box);
         until(() -> text(ware, R.id.ck_qty).equals("1"));
     }
 }
