@@ -49,16 +49,7 @@ final class Bills {
      * stock-count home (api.toInventory()), and the reader is connected there (蓝牙连接).
      */
     static AIShopMainActivity homeAfterConnectToast() {
-        Server.start();
-        A100Reader.install();
-        MainWebActivity web = (MainWebActivity) Session.login("13800000000", "123456");
-        JSInterface api = new JSInterface(web);
-        // The bridge ignores calls within 2 s of the last one (the clock restarts with each test).
-        while (shadowOf(web).peekNextStartedActivity() == null) {
-            api.toInventory();
-            AppFlow.idleFor(2500);
-        }
-        AIShopMainActivity home = nextAdvancingClock(web);
+        AIShopMainActivity home = nextAdvancingClock(toInventory());
         tap(home, R.id.bluetooth_ll);
         open(home.findViewById(R.id.scanner_list), 0);
         waitToast("A100 连接成功");
@@ -72,21 +63,26 @@ final class Bills {
      * stock-count home (api.toInventory()), and the A100 handheld is connected there (蓝牙连接).
      */
     static AIShopMainActivity homeAfterReaderConnected() {
-        Server.start();
-        A100Reader.install();
-        MainWebActivity web = (MainWebActivity) Session.login("13800000000", "123456");
-        JSInterface api = new JSInterface(web);
-        // the bridge takes one call in 2 s (its clock restarts with each test)
-        while (shadowOf(web).peekNextStartedActivity() == null) {
-            api.toInventory();
-            AppFlow.idleFor(2500);
-        }
-        AIShopMainActivity home = nextIdlingLooper(web);
+        AIShopMainActivity home = nextIdlingLooper(toInventory());
         tap(home.findViewById(R.id.bluetooth_ll));
         open(home.findViewById(R.id.scanner_list), 0);
         AppFlow.waitFor(() -> NetworkConst.mA100 != null && NetworkConst.mA100.isConnected());
         tap(home.findViewById(R.id.scanner_back));
         return home;
+    }
+
+    /** Signs in on the login screen and asks the main web page's bridge for the stock-count home. */
+    private static MainWebActivity toInventory() {
+        Server.start();
+        A100Reader.install();
+        MainWebActivity web = (MainWebActivity) Session.login("13800000000", "123456");
+        JSInterface api = new JSInterface(web);
+        // The bridge ignores calls within 2 s of the last one (the clock restarts with each test).
+        while (shadowOf(web).peekNextStartedActivity() == null) {
+            api.toInventory();
+            AppFlow.idleFor(2500);
+        }
+        return web;
     }
 
     /** Opens a bill list with its tile on the home and waits for its first page. */
