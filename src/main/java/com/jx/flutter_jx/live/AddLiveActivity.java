@@ -665,8 +665,10 @@ public class AddLiveActivity extends BaseActivity {
         EventBus.getDefault().unregister(context);
         PromptManager.closeProgressDialog();
         // Clears the static hand-off so that the next launch without setEdAnnounce opens in create
-        // mode.
-        edAnnounce = null;
+        // mode; a screen rebuilt for a configuration change stays in edit mode.
+        if (!isChangingConfigurations()) {
+            edAnnounce = null;
+        }
     }
 
 

@@ -208,8 +208,8 @@ public class BagFragment extends BaseFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // 停止刷新
-                if (listView.isRefreshing()) {
+                // 停止刷新; the view may have been unbound meanwhile
+                if (listView != null && listView.isRefreshing()) {
                     listView.onRefreshComplete();
                 }
             }

@@ -208,8 +208,10 @@ public class BageListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clearing the static reference lets the list be garbage-collected, and any later reader
-        // gets null.
-        goods = null;
+        // gets null. A screen rebuilt for a configuration change keeps the picked goods.
+        if (!isChangingConfigurations()) {
+            goods = null;
+        }
     }
 
     @Override

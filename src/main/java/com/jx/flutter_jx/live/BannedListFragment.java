@@ -49,11 +49,16 @@ public class BannedListFragment extends BaseFragment {
     private String roomId;
 
     /**
-     * roomId is passed only through the constructor. A fragment recreated by the system through a
-     * no-arg path would not have it.
+     * roomId travels in the arguments, so a fragment that the system recreates through the public
+     * no-arg constructor still has it.
      */
+    public BannedListFragment() {
+    }
+
     BannedListFragment(String roomId) {
-        this.roomId = roomId;
+        Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        setArguments(args);
     }
 
     @Override
@@ -71,6 +76,7 @@ public class BannedListFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         context = getActivity();
+        roomId = getArguments().getString("roomId");
         initUI();
     }
 
@@ -121,11 +127,12 @@ public class BannedListFragment extends BaseFragment {
      */
     public void refreshComplete() {
         // Completing after a 500 ms delay lets the refresh header finish its animation. The
-        // isRefreshing check covers the first load, where no pull is in progress.
+        // isRefreshing check covers the first load, where no pull is in progress; the view may
+        // have been unbound meanwhile.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (listView.isRefreshing())
+                if (listView != null && listView.isRefreshing())
                     listView.onRefreshComplete();
             }
         }, 500);

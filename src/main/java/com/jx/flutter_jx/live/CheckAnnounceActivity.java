@@ -450,12 +450,15 @@ public class CheckAnnounceActivity extends BaseActivity {
     }
 
     /**
-     * Clears the shared announcement so the next launch does not reuse it.
+     * Clears the shared announcement so the next launch does not reuse it; a screen rebuilt for a
+     * configuration change keeps it.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        announce = null;
+        if (!isChangingConfigurations()) {
+            announce = null;
+        }
     }
 
     /**

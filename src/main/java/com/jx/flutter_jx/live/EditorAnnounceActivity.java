@@ -64,8 +64,8 @@ public class EditorAnnounceActivity extends BaseActivity {
 
     private Dialog mDialog1;
     /**
-     * Static and shared: it must be set through setAnnounce before start, and onDestroy clears it,
-     * so any other open instance loses it too.
+     * Static and shared: it must be set through setAnnounce before start, and onDestroy clears it
+     * unless the screen is only being rebuilt, so any other open instance loses it too.
      */
     public static Announce announce;
     private List<BagGoods> mBagGoods = new ArrayList<>();
@@ -187,8 +187,22 @@ public class EditorAnnounceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Drops the shared announcement so a later start cannot show stale data.
-        announce = null;
+        // Drops the shared announcement so a later start cannot show stale data, and leaves the
+        // room; a screen rebuilt for a configuration change keeps both.
+        if (!isChangingConfigurations()) {
+            announce = null;
+            mLiveRoom.exitRoom(new IMLVBLiveRoomListener.ExitRoomCallback() {
+                @Override
+                public void onSuccess() {
+                    mLiveRoom.logout();
+                }
+
+                @Override
+                public void onError(int errCode, String e) {
+                    JXUtils.mLog("退出失败" + errCode + "==" + e);
+                }
+            });
+        }
     }
 
     /**
@@ -225,7 +239,7 @@ public class EditorAnnounceActivity extends BaseActivity {
      * 登录IM实现直播聊天
      */
     private void loginIM() {
-        // The phone number serves as both the user id and the password for login.
+        // The phone number is the user id; the second argument only names the account in the log.
         TCUserMgr.getInstance().setmNickName("管理员");
         TCUserMgr.getInstance().setmUserAvatar("http://img.example/product/survey/1567419586118-jpg.jpg");
         TCUserMgr.getInstance().setmUserId(NetworkConst.PHONE);

@@ -69,8 +69,10 @@ public class GoodDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cleared on destroy so the static field does not keep the last good alive; a good must be
-        // set again before each launch.
-        mGood = null;
+        // set again before each launch. A screen rebuilt for a configuration change keeps it.
+        if (!isChangingConfigurations()) {
+            mGood = null;
+        }
     }
 
     private void init() {

@@ -43,7 +43,8 @@ public class LocationAdjustTest {
         ListView rows = ((PullToRefreshListView) bills.findViewById(R.id.list_store)).getRefreshableView();
         AppFlow.waitFor(() -> rows.getAdapter() != null);
         Bills.open(rows, Bills.rowOf(rows, "KW20251201001"));
-        StoreDetailActivity detail = AppFlow.follow(bills);
+        // a rotation rebuilds the bill's screen
+        StoreDetailActivity detail = AppFlow.<StoreDetailActivity>followControlled(bills).recreate().get();
         ListView lines = detail.findViewById(R.id.list_view);
         Bills.waitRows(lines, 1);
         assertTrue(AppFlow.texts(lines.getAdapter().getView(0, null, lines)).contains("A区-01"));

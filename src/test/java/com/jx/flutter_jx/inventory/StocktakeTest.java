@@ -35,7 +35,8 @@ public class StocktakeTest {
         Inventory.tap(count, R.id.ll_start);
 
         Inventory.tap(count, R.id.extra);
-        ExtraActivity extra = AppFlow.follow(count);
+        // a rotation rebuilds the surplus screen
+        ExtraActivity extra = AppFlow.<ExtraActivity>followControlled(count).recreate().get();
         AppFlow.waitFor(() -> Inventory.rows(extra.findViewById(R.id.list)) == 2);
         assertEquals("盘盈商品数量：2", Inventory.text(extra, R.id.total));
         Inventory.back(extra);
@@ -59,5 +60,8 @@ public class StocktakeTest {
 
         Inventory.tap(count, R.id.ll_start);
         AppFlow.waitFor(() -> Inventory.text(count, R.id.progress).equals("2/6"));
+        // a rotation rebuilds the count from the same codes
+        count.recreate();
+        AppFlow.idleFor(0);
     }
 }

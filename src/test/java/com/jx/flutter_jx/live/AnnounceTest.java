@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -55,7 +56,8 @@ public class AnnounceTest {
 
         screen.findViewById(R.id.wx_mall).performClick();
         LiveScreen.waitRow(wx, "直播主题：春季新品直播").findViewById(R.id.ll).performClick();
-        CheckAnnounceActivity check = AppFlow.follow(screen);
+        // a rotation rebuilds the announcement's detail
+        CheckAnnounceActivity check = AppFlow.<CheckAnnounceActivity>followControlled(screen).recreate().get();
         AppFlow.waitFor(() -> AppFlow.texts(check.getWindow().getDecorView()).contains("(已添加2件）"));
         assertTrue(AppFlow.texts(check.getWindow().getDecorView()).contains("李娜"));
     }
@@ -88,10 +90,12 @@ public class AnnounceTest {
         screen.findViewById(R.id.pub_mall).performClick();
         ListView pub = LiveScreen.announceList(screen, PubMallFragment.class);
         LiveScreen.waitRow(pub, "直播主题：商圈联合直播").findViewById(R.id.editor).performClick();
-        AddLiveActivity edit = AppFlow.follow(screen);
+        // a rotation keeps the screen editing the announcement
+        AddLiveActivity edit = AppFlow.<AddLiveActivity>followControlled(screen).recreate().get();
         GridView labels = edit.findViewById(R.id.grid_label);
         AppFlow.waitFor(() -> LiveScreen.count(labels) == 4);
         LiveScreen.row(labels, 0).findViewById(R.id.label).performClick();
+        assertEquals("商圈联合直播", ((EditText) edit.findViewById(R.id.title)).getText().toString());
         ((EditText) edit.findViewById(R.id.title)).setText("商圈联合直播·春");
         LiveScreen.tap(edit.findViewById(R.id.time));
         DatePickerDialog date = (DatePickerDialog) LiveScreen.dialog();
@@ -131,12 +135,16 @@ public class AnnounceTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).indexOf("李娜"));
 
         LiveScreen.tap(add.findViewById(R.id.add));
-        BageListActivity bag = AppFlow.follow(add);
-        ListView shop = ((PullToRefreshListView) BagTest.fragment(bag, BagFragment.class).getView()
+        ActivityController<BageListActivity> bags = AppFlow.followControlled(add);
+        ListView shop = ((PullToRefreshListView) BagTest.fragment(bags.get(), BagFragment.class).getView()
                 .findViewById(R.id.list_shop)).getRefreshableView();
         LiveScreen.waitRow(shop, "碎花连衣裙").findViewById(R.id.add).performClick();
-        bag.onBackPressed();
+        // a rotation before the list's refresh settles keeps the picked goods
+        bags.recreate();
+        AppFlow.idleFor(500);
+        bags.get().onBackPressed();
         LiveScreen.clickInDialog("确认");
+        assertTrue(AppFlow.texts(add.getWindow().getDecorView()).contains("(已添加1件）"));
         LiveScreen.tap(add.findViewById(R.id.save));
         AppFlow.waitFor(() -> "保存成功".equals(LiveScreen.toast()));
 

@@ -65,7 +65,8 @@ public class BagTest {
         assertEquals(3, LiveScreen.count(selected));
 
         LiveScreen.row(shop, 0).findViewById(R.id.cover).performClick();
-        GoodDetailActivity detail = AppFlow.follow(bag);
+        // a rotation rebuilds the goods detail
+        GoodDetailActivity detail = AppFlow.<GoodDetailActivity>followControlled(bag).recreate().get();
         assertTrue(AppFlow.texts(detail.getWindow().getDecorView()).contains("T1001"));
 
         bag.onBackPressed();

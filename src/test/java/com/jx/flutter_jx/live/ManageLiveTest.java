@@ -14,6 +14,7 @@ import com.jx.flutter_jx.support.AppFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** An admin manages a running live, then ends it from its detail page. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,9 @@ public class ManageLiveTest {
         AppFlow.waitFor(() -> check.findViewById(R.id.living).getVisibility() == View.VISIBLE);
         LiveScreen.tap(check.findViewById(R.id.manage));
         LiveScreen.clickInDialog("确认");
-        EditorAnnounceActivity manage = AppFlow.follow(check);
+        // a rotation rebuilds the screen; closing it leaves the room
+        ActivityController<EditorAnnounceActivity> editor = AppFlow.<EditorAnnounceActivity>followControlled(check).recreate();
+        EditorAnnounceActivity manage = editor.get();
         AppFlow.idleFor(2000);
         AppFlow.waitFor(() -> anchor.received().contains("2:管理员加入直播间"));
 
@@ -53,6 +56,10 @@ public class ManageLiveTest {
         LiveScreen.tap(manage.findViewById(R.id.refresh));
         AppFlow.waitFor(() -> anchor.received().contains("10:购物袋刷新"));
         assertEquals("C4001,T1001,J2001", LiveScreen.announce(4).getString("liveProducts"));
+        editor.pause().stop().destroy();
+        AppFlow.waitFor(() -> anchor.received().contains("exit"));
+        long loggedOut = System.currentTimeMillis() + 300;
+        AppFlow.waitFor(() -> System.currentTimeMillis() > loggedOut);
 
         LiveScreen.waitRow(wx, "直播主题：外套专场").findViewById(R.id.ll).performClick();
         CheckAnnounceActivity again = AppFlow.follow(announces);

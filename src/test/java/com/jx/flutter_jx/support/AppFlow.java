@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -26,21 +27,29 @@ public final class AppFlow {
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return controller(cls, intent).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> controller(Class<T> cls, Intent intent) {
         // the device's media player: every sound the app plays is a short clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** Starts the activity that {@code from} asked for last, as the system would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {
+        return AppFlow.<T>followControlled(from).get();
+    }
+
+    /** As {@link #follow}, with the controller through which the system rotates or closes the screen. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> followControlled(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         }
         try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return (T) launch(cls, next);
+            return controller((Class<T>) Class.forName(next.getComponent().getClassName()), next);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

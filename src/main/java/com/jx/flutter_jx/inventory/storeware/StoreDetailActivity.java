@@ -57,8 +57,8 @@ public class StoreDetailActivity extends BaseActivity {
     private Context context;
     private List<StoreGood> lists;
     /**
-     * Static hand-off from the caller. It is cleared in onDestroy, so a relaunch without calling
-     * setBean again fails in init on bean.getBillNo().
+     * Static hand-off from the caller. It is cleared in onDestroy unless the screen is only being
+     * rebuilt, so a relaunch without calling setBean again fails in init on bean.getBillNo().
      */
     public static StoreListBean bean;
     @Override
@@ -144,7 +144,7 @@ public class StoreDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (bean != null){
+        if (bean != null && !isChangingConfigurations()){
             bean = null;
         }
     }

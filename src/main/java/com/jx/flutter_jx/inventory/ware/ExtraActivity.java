@@ -153,6 +153,8 @@ public class ExtraActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mCodes = null;
+		if (!isChangingConfigurations()) {
+			mCodes = null;
+		}
 	}
 }

@@ -272,9 +272,11 @@ public class WareInventoryActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // The code list is static, so it is cleared here; the next inventory needs a new setCodes
-        // call.
-        codes = null;
+        // The code list is static, so it is cleared here, unless the screen is only being rebuilt;
+        // the next inventory needs a new setCodes call.
+        if (!isChangingConfigurations()) {
+            codes = null;
+        }
         // Tasks already queued still run after shutdown, but new submissions go to the rejection
         // handler, which discards them.
         pool.shutdown();
