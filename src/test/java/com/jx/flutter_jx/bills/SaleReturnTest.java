@@ -32,6 +32,8 @@ public class SaleReturnTest {
         InWareActivity ware = scanAndSave(detail, 1);
         until(() -> text(ware, R.id.yc_qty).equals("1"));
         assertEquals("0", text(ware, R.id.ck_qty));
+        submit(ware);
+        assertEquals("存在异常码，无法入库", lastToast());
         tap(ware, R.id.tz_yc);
         until(() -> text(ware, R.id.ck_qty).equals("1"));
         assertEquals("0", text(ware, R.id.yc_qty));

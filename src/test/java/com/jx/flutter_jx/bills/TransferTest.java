@@ -53,22 +53,28 @@ public class TransferTest {
         tap(detail.findViewById(R.id.toScan));
 
         OutBoxActivity scan = AppFlow.follow(detail);
-        Bills.read(scan, 4, "1000010000171", "1000010000271", "1000030000171", "1000020000171");
+        Bills.read(scan, 5, "1000010000171", "1000010000271", "1000030000171", "1000020000171", "1000010000371");
         View codes = pageView(scan, TransCodeFragment.class);
-        Bills.waitRows(codes.findViewById(R.id.list), 4);
+        Bills.waitRows(codes.findViewById(R.id.list), 5);
         tap(codes.findViewById(R.id.save));
         assertEquals("存在非本单商品，无法保存", Bills.lastToast());
         tap(codes.findViewById(R.id.clean));
         Bills.dialogTap("确认");
-        Bills.waitRows(codes.findViewById(R.id.list), 3);
+        Bills.waitRows(codes.findViewById(R.id.list), 4);
         tap(codes.findViewById(R.id.save));
 
         TransOutWareActivity ware = Bills.nextIdlingLooper(scan);
         View header = ware.getWindow().getDecorView();
         AppFlow.waitFor(() -> text(header, R.id.ck_qty).equals("3"));
-        assertEquals("0", text(header, R.id.yc_qty));
-        // one record is deleted again: that code stays behind
+        // 1000010000371 is of the bill's SKU but kept in 门店仓: abnormal, it holds the stock-out
+        assertEquals("1", text(header, R.id.yc_qty));
+        tap(ware.findViewById(R.id.sku));
+        tap(pageView(ware, TransOutSkuFragment.class).findViewById(R.id.sale_out));
+        assertEquals("存在异常码，无法出库", Bills.lastToast());
         ListView records = pageView(ware, TransOutEpcFragment.class).findViewById(R.id.list);
+        tap(records.getAdapter().getView(Bills.rowOf(records, "1000010000371"), null, records).findViewById(R.id.do_code));
+        AppFlow.waitFor(() -> text(header, R.id.yc_qty).equals("0"));
+        // one record is deleted again: that code stays behind
         tap(records.getAdapter().getView(Bills.rowOf(records, "1000030000171"), null, records).findViewById(R.id.do_code));
         AppFlow.waitFor(() -> text(header, R.id.ck_qty).equals("2"));
         tap(ware.findViewById(R.id.sku));
@@ -107,7 +113,7 @@ public class TransferTest {
         AppFlow.waitFor(() -> text(header, R.id.yc_qty).equals("2"));
         tap(ware.findViewById(R.id.sku));
         tap(pageView(ware, TransInSkuFragment.class).findViewById(R.id.sale_out));
-        assertEquals("请添加商品", Bills.lastToast());
+        assertEquals("存在异常码，无法入库", Bills.lastToast());
         tap(ware.findViewById(R.id.epc));
         tap(pageView(ware, TransInEpcFragment.class).findViewById(R.id.tz_yc));
         AppFlow.waitFor(() -> text(header, R.id.ck_qty).equals("2"));

@@ -105,7 +105,6 @@ public class PickOutSkuFragment extends BaseFragment {
     }
 
     private void save() {
-        // ycCount starts at 0 and nothing in this class changes it.
         if (ycCount != 0) {
             tip("存在异常码，无法出库");
         } else {
@@ -184,9 +183,10 @@ public class PickOutSkuFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(List<SaveCode> listEPC) {
-        // Counts the codes per SKU, skipping empty codes and any code whose status is not 0.
-        // Example: three status-0 codes with SKU A give A→1, then 2, then 3.
+        // Counts the codes per SKU, skipping empty codes and any code whose status is not 0, which
+        // counts as abnormal. Example: three status-0 codes with SKU A give A→1, then 2, then 3.
         Map<String, Integer> count = new HashMap<>();
+        ycCount = 0;
         for (int i = 0; i < listEPC.size(); i++) {
             if (!listEPC.get(i).getCode().equals("") && listEPC.get(i).getStatus() == 0) {
                 if (count.containsKey(listEPC.get(i).getSku())) {
@@ -196,6 +196,8 @@ public class PickOutSkuFragment extends BaseFragment {
                 } else {
                     count.put(listEPC.get(i).getSku(), 1);
                 }
+            } else if (!listEPC.get(i).getCode().equals("")) {
+                ycCount++;
             }
         }
         for (int i = 0; i < list.size(); i++) {

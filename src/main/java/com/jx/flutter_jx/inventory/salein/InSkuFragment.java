@@ -62,9 +62,6 @@ public class InSkuFragment extends BaseFragment {
     private Dialog saveDialog;
 
 
-    /**
-     * Never changed in this class, so the guard in save() passes while it stays 0.
-     */
     private int ycCount = 0;//盘点出的异常码次数
 
     //处理入库请求的结果
@@ -243,9 +240,10 @@ public class InSkuFragment extends BaseFragment {
     public void onGetMessage(List<SaveCode> listEPC) {
 
         // Per SKU, the number of scanned codes with a non-empty code and status 2. Example: three
-        // such codes for SKU A and one for B give {A=3, B=1}.
+        // such codes for SKU A and one for B give {A=3, B=1}. Any other status is abnormal.
         Map<String, Integer> map = new HashMap<>();
 
+        ycCount = 0;
         for (int i = 0; i < listEPC.size(); i++) {
             if (!listEPC.get(i).getCode().equals("")) {
                 if ((listEPC.get(i).getStatus()) == 2) {
@@ -257,6 +255,8 @@ public class InSkuFragment extends BaseFragment {
                         map.put(listEPC.get(i).getSku(), 1);
 
                     }
+                } else {
+                    ycCount++;
                 }
 
             }

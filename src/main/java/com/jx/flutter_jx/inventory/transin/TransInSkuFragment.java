@@ -247,8 +247,9 @@ public class TransInSkuFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(List<SaveCode> listEPC) {
         // Counts per SKU only entries with a non-empty code and status 0, e.g. three such entries
-        // of SKU A give A→3.
+        // of SKU A give A→3; a non-empty code with another status counts as abnormal.
         Map<String, Integer> map = new HashMap<>();
+        ycCount = 0;
         for (int i = 0; i < listEPC.size(); i++) {
             if (!listEPC.get(i).getCode().equals("") && listEPC.get(i).getStatus() == 0) {
                 if (map.containsKey(listEPC.get(i).getSku())) {
@@ -258,15 +259,17 @@ public class TransInSkuFragment extends BaseFragment {
                 } else {
                     map.put(listEPC.get(i).getSku(), 1);
                 }
+            } else if (!listEPC.get(i).getCode().equals("")) {
+                ycCount++;
             }
         }
         for (int i = 0; i < list.size(); i++) {
             try {
                 // A SKU missing from the map gives null, and unboxing it throws, which sets the
-                // count to 0; in that case the old codes are not cleared first.
+                // count to 0; the old codes are cleared first either way.
+                list.get(i).getCodes().clear();
                 int value = map.get(list.get(i).getSku());
                 list.get(i).setCount(value);
-                list.get(i).getCodes().clear();
             } catch (Exception e) {
                 list.get(i).setCount(0);
             }

@@ -216,6 +216,8 @@ public class TransOutSkuFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(List<SaveCode> listEPC) {
         Map<String, Integer> map = new HashMap<>();
+        // A non-empty code with a status other than 0 is abnormal and blocks the stock-out.
+        ycCount = 0;
         for (int i = 0; i < listEPC.size(); i++) {
             if (!listEPC.get(i).getCode().equals("") && listEPC.get(i).getStatus() == 0) {
                 if (map.containsKey(listEPC.get(i).getSku())) {
@@ -225,6 +227,8 @@ public class TransOutSkuFragment extends BaseFragment {
                 }else {
                     map.put(listEPC.get(i).getSku(), 1);
                 }
+            } else if (!listEPC.get(i).getCode().equals("")) {
+                ycCount++;
             }
         }
         for (int i = 0; i < list.size(); i++) {
