@@ -274,6 +274,7 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
                                 mA100.A100_clear_inventory();
                                 tip("已清空数据");
                                 isLoadData = false;
+                                isBarcode = false;
                             }
                         })
                         .setNegativeButton("取消", new View.OnClickListener() {
@@ -683,8 +684,8 @@ public class FragmentInventoryNewList extends BaseFragment implements View.OnCli
                 // session. codes is cleared on exit and by ClearTotalItem.
                 if (codes.add(code)) {
                     mInputServer.setText(code);
-                    // isBarcode locks out reader scanning (ll_start and AddSingleItem) for the
-                    // rest of the session.
+                    // isBarcode locks out reader scanning (ll_start and AddSingleItem) until the
+                    // data is cleared.
                     isBarcode = true;
                 } else {
                     tip("已添加过该标签");

@@ -298,15 +298,13 @@ public class Util
                         fos.write(file_content);
                         fos.flush();
                         fos.close();
+                        fileWrite = true;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                // Reports true whenever the file existed and content was given, even if the write
-                // threw.
-                fileWrite = true;
             }
         }
         return fileWrite;

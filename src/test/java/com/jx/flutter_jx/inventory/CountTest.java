@@ -80,5 +80,10 @@ public class CountTest {
         ((SeekBar) settings.findViewById(R.id.seek)).setProgress(24);
         Inventory.inDialog("确定");
         AppFlow.waitFor(() -> A100Reader.sent().contains(">P3"));
+
+        // clearing the data lets the reader count again
+        Inventory.tap(home, R.id.clean);
+        Inventory.inDialog("确认");
+        Inventory.read(home, 8);
     }
 }

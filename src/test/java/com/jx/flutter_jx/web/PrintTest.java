@@ -17,7 +17,9 @@ import com.jx.flutter_jx.support.PageRenderer;
 import com.jx.flutter_jx.utils.print.BluetoothDeviceList;
 import com.jx.flutter_jx.utils.print.PrintActiviy;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,17 @@ public class PrintTest {
         int rows = (out[14] & 0xFF) | (out[15] & 0xFF) << 8;
         assertEquals(16 + 70 * rows + 3, out.length);
         assertEquals("1b 64 0a", hex(java.util.Arrays.copyOfRange(out, out.length - 3, out.length), 3));
+    }
+
+    @Test
+    public void aLinkThatDropsWhilePrintingLeavesThePrinterDisconnected() throws IOException {
+        BtPrinter.install();
+        MainWebActivity web = WebScreen.open();
+        // the link drops: every byte sent on the socket fails
+        Files.createDirectories(BtPrinter.OUT);
+        WebScreen.api().BTprint(RECEIPT, BtPrinter.ADDRESS, 80, 0);
+        printPage(web);
+        assertFalse(WebScreen.api().getBTPrint());
     }
 
     @Test

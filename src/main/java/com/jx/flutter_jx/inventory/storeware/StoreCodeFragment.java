@@ -207,14 +207,14 @@ public class StoreCodeFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds list and yc from the JSON array. On a JSONException, list, the adapter and the
+     * Rebuilds list and yc from the JSON array. On a JSONException, list, yc, the adapter and the
      * posted totals all stay as they were.
      */
     private void setList(String obj) {
         try {
-            // yc is reset before parsing, so counts from an earlier list never carry over.
-            yc = 0;
             arrays = new JSONArray(obj);
+            // yc is reset once the array parsed, so counts from an earlier list never carry over.
+            yc = 0;
             // The array is parsed with org.json and then serialised again for fastjson. A
             // malformed string therefore fails at the org.json step and is reported as a
             // JSONException.
