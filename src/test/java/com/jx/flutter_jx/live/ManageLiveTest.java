@@ -58,6 +58,7 @@ public class ManageLiveTest {
         assertEquals("C4001,T1001,J2001", LiveScreen.announce(4).getString("liveProducts"));
         editor.pause().stop().destroy();
         AppFlow.waitFor(() -> anchor.received().contains("exit"));
+        // the logout that follows the exit reaches the service before the detail signs in again
         long loggedOut = System.currentTimeMillis() + 300;
         AppFlow.waitFor(() -> System.currentTimeMillis() > loggedOut);
 
